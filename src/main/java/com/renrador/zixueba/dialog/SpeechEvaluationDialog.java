@@ -197,7 +197,7 @@ public class SpeechEvaluationDialog extends Dialog implements View.OnClickListen
         try {
             JSONArray explains = data.getJSONArray("explains");
             // 词语释义
-            List<ExplainEntity> paraphrases = new ArrayList<>();
+            ArrayList<ExplainEntity> paraphrases = new ArrayList<>();
 
             if(explains==null){
                 wordsAdapter.setItems(paraphrases);

@@ -24,7 +24,7 @@ import retrofit2.http.POST;
  * through the caller's callback.
  */
 public class HttpServer {
-    private static final String BASE_URL = "https://api.handwriting.example/";
+    private static final String BASE_URL = System.getProperty("zixueba.api.url", "https://api.handwriting.example/");
     public static final String DEVELOP_EN = "proV2";
     //笔记活动的存储路径
     public static final String RECORD_BASE_PATH = "note/origin/";

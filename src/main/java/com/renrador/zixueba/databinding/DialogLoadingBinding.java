@@ -1,0 +1,47 @@
+package com.renrador.zixueba.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.renrador.zixueba.R;
+
+public abstract class DialogLoadingBinding extends androidx.databinding.ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView tvLoading;
+    protected DialogLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        android.widget.TextView tvLoading) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tvLoading = tvLoading;
+    }
+    @NonNull
+    public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<DialogLoadingBinding>inflateInternal(inflater, R.layout.dialog_loading, root, attachToRoot, component);
+    }
+    @NonNull
+    public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<DialogLoadingBinding>inflateInternal(inflater, R.layout.dialog_loading, null, false, component);
+    }
+    public static DialogLoadingBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static DialogLoadingBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DialogLoadingBinding)bind(component, view, R.layout.dialog_loading);
+    }
+}

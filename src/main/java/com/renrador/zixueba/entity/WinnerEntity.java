@@ -1,0 +1,7 @@
+package com.renrador.zixueba.entity;
+
+/**
+ * The target of a challenge level; the app reads none of its fields.
+ */
+public class WinnerEntity {
+}
