@@ -1,0 +1,44 @@
+package com.renrador.zixueba.host;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+/** Starts the app as the start does and runs console lines, keeping what the console printed. */
+public class HostRule {
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    public final AppHost host = new AppHost(new PrintStream(printed, true, StandardCharsets.UTF_8));
+
+    public HostRule start() throws Exception {
+        host.start();
+        run("wait 2500");
+        return this;
+    }
+
+    public HostRule run(String... lines) throws Exception {
+        for (String line : lines) {
+            host.execute(line);
+        }
+        return this;
+    }
+
+    public String output() {
+        return printed.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Fails unless the console printed a line containing every part, in order. */
+    public void expect(String... parts) {
+        for (String line : output().split("\n")) {
+            int at = 0;
+            for (String part : parts) {
+                at = at < 0 ? -1 : line.indexOf(part, at);
+            }
+            if (at >= 0) {
+                return;
+            }
+        }
+        assertTrue("no line with " + String.join(" ... ", parts) + " in:\n" + output(), false);
+    }
+}
