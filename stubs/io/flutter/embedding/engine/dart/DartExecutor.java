@@ -45,7 +45,12 @@ public class DartExecutor implements BinaryMessenger {
         if (handler == null) {
             return false;
         }
-        handler.onMethodCall(new MethodCall(method, arguments), result);
+        try {
+            handler.onMethodCall(new MethodCall(method, arguments), result);
+        } catch (RuntimeException e) {
+            // As the engine does: an exception in a handler becomes an error answer to Dart.
+            result.error("error", e.getMessage(), null);
+        }
         return true;
     }
 

@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import standin.AppServer;
 import standin.RecognitionServer;
@@ -79,6 +80,7 @@ public final class AppHost {
     private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
     private File pickImage;
     private boolean ready;
+    private int toasts;
 
     public AppHost(PrintStream out) {
         this.out = out;
@@ -96,7 +98,9 @@ public final class AppHost {
         if (System.getProperty(PenSimulator.PENS_PROPERTY) == null) {
             System.setProperty(PenSimulator.PENS_PROPERTY, "智能笔A=AA:BB:CC:DD:EE:01,智能笔B=AA:BB:CC:DD:EE:02");
         }
-        System.setProperty("zixueba.oss.dir", new File(app.getFilesDir(), "oss").getAbsolutePath());
+        if (System.getProperty("zixueba.oss.dir") == null) {
+            System.setProperty("zixueba.oss.dir", new File("target/oss").getAbsolutePath());
+        }
         AppServer.launch();
         RecognitionServer.launch();
         PenSimulator.get().reset();
@@ -185,6 +189,10 @@ public final class AppHost {
                 controller.stop().destroy();
                 changed = true;
             }
+        }
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            print("toast " + ShadowToast.getTextOfLatestToast());
         }
         createSurfaces(top().getWindow().getDecorView());
         if (!ready && top() != null && top().getClass().getSimpleName().equals("MainActivity")) {

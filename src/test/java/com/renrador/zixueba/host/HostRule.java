@@ -12,6 +12,7 @@ public class HostRule {
     public final AppHost host = new AppHost(new PrintStream(printed, true, StandardCharsets.UTF_8));
 
     public HostRule start() throws Exception {
+        System.setProperty("zixueba.oss.dir", java.nio.file.Files.createTempDirectory("oss").toString());
         host.start();
         run("wait 2500");
         return this;
