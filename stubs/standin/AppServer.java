@@ -461,8 +461,14 @@ public final class AppServer {
         return ok(new JsonObject());
     }
 
-    /** What an arithmetic task was answered with, for whoever checks it. */
-    public synchronized JsonObject arithmeticTask(int taskUserId) {
-        return arithmeticTasks.get(taskUserId);
+    /** The answers last sent for an arithmetic task, or null. */
+    public synchronized JsonElement arithmeticAnswers(int taskId) {
+        JsonElement answers = null;
+        for (JsonObject task : arithmeticTasks.values()) {
+            if (task.get("taskId").getAsInt() == taskId && task.has("answerList")) {
+                answers = task.get("answerList");
+            }
+        }
+        return answers;
     }
 }

@@ -229,7 +229,7 @@ public final class AppHost {
     /** Lets app time pass, with real time for background threads and loopback I/O. */
     public void waitFor(long ms) throws Exception {
         for (long t = 0; t < ms; t += STEP_MS) {
-            Thread.sleep(2);
+            Thread.sleep(Math.min(STEP_MS, ms - t));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(STEP_MS, ms - t)));
             settle();
         }
@@ -283,6 +283,9 @@ public final class AppHost {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         if (id != null || (text != null && text.length() > 0)) {
             sb.append(indent).append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (id != null) {
+                sb.append(" [").append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+            }
             if (text != null && text.length() > 0) {
                 sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
             }
