@@ -52,6 +52,12 @@ public final class AppServer {
     private final Map<String, JsonObject> arenas = new HashMap<>();
     private final Map<Integer, JsonObject> arithmeticTasks = new HashMap<>();
     private int nextId = 1000;
+    private static volatile java.util.function.Consumer<String> log;
+
+    /** Where each answer is told, shortened (the start prints them). */
+    public static void setLog(java.util.function.Consumer<String> consumer) {
+        log = consumer;
+    }
 
     /** Starts the server once per process and points the app at it. */
     public static synchronized AppServer launch() throws IOException {
@@ -129,6 +135,11 @@ public final class AppServer {
             } catch (RuntimeException e) {
                 answer = fail("bad request: " + e.getMessage());
             }
+        }
+        java.util.function.Consumer<String> l = log;
+        if (l != null) {
+            String text = answer.toString();
+            l.accept("server " + path + " -> " + (text.length() > 160 ? text.substring(0, 160) + "..." : text));
         }
         send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }

@@ -25,6 +25,7 @@ public final class RecognitionServer extends WebSocketServer {
     public static final String URL_PROPERTY = "zixueba.recognition.url";
     private static RecognitionServer instance;
     private static volatile String nextText;
+    private static volatile java.util.function.Consumer<String> log;
     private final CountDownLatch started = new CountDownLatch(1);
     private int nextPart;
 
@@ -44,6 +45,18 @@ public final class RecognitionServer extends WebSocketServer {
             System.setProperty(URL_PROPERTY, "ws://127.0.0.1:" + instance.getPort() + "/iink");
         }
         return instance;
+    }
+
+    /** Where each answer is told (the start prints them). */
+    public static void setLog(java.util.function.Consumer<String> consumer) {
+        log = consumer;
+    }
+
+    private static void log(String line) {
+        java.util.function.Consumer<String> l = log;
+        if (l != null) {
+            l.accept(line);
+        }
     }
 
     /** The text the next recognition answers with. */
@@ -95,6 +108,7 @@ public final class RecognitionServer extends WebSocketServer {
                 newPart.addProperty("type", "newPart");
                 newPart.addProperty("id", session.partId);
                 conn.send(newPart.toString());
+                log("recognition new part " + session.partId);
                 break;
             case "addStrokes":
                 if (session.partId == null) {
@@ -109,6 +123,7 @@ public final class RecognitionServer extends WebSocketServer {
                     session.text = text;
                 }
                 conn.send(exported(session));
+                log("recognition " + session.partId + " -> \"" + session.text + "\"");
                 break;
             default:
                 break;

@@ -53,6 +53,7 @@ import io.flutter.plugin.common.MethodChannel;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -102,8 +103,13 @@ public final class AppHost {
             System.setProperty("zixueba.oss.dir", new File("target/oss").getAbsolutePath());
         }
         AppServer.launch();
+        AppServer.setLog(this::print);
         RecognitionServer.launch();
+        RecognitionServer.setLog(this::print);
         PenSimulator.get().reset();
+        // The display draws a frame every 16 ms, so running animations wait for app time.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 100));
         DartExecutor.setDartListener((channel, method, arguments) ->
                 print("dart <- " + channel + " " + method + " " + GSON.toJson(arguments)));

@@ -28,7 +28,8 @@ public class ArithmeticJobTest {
     @Test
     public void rightAnswersAreRecordedAndSentAtTheEnd() throws Exception {
         HostRule app = new HostRule().start();
-        app.run(open(55, false), "wait 1000", "recognize 15", WRITE, "wait 1200", "recognize 5", WRITE, "wait 1500");
+        app.run(open(55, false)).until("recognition new part", 5000);
+        app.run("recognize 15", WRITE, "wait 1200", "recognize 5", WRITE, "wait 1500");
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onComplete\",\"arguments\":{\"qid\":\"55\"}}");
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onExit\"}");
         String answers = AppServer.launch().arithmeticAnswers(55).toString();
@@ -38,7 +39,8 @@ public class ArithmeticJobTest {
     @Test
     public void aWrongAnswerIsShownThenClearedAndTheQuestionStays() throws Exception {
         HostRule app = new HostRule().start();
-        app.run(open(56, false), "wait 1000", "recognize 7", WRITE, "wait 500");
+        app.run(open(56, false)).until("recognition new part", 5000);
+        app.run("recognize 7", WRITE, "wait 500");
         assertEquals("7", ((android.widget.TextView) app.host.find("tv_horizontal_answer")).getText().toString());
         app.run("wait 2500");
         assertEquals("?", ((android.widget.TextView) app.host.find("tv_horizontal_answer")).getText().toString());

@@ -25,6 +25,14 @@ public class HostRule {
         return this;
     }
 
+    /** Lets app time pass until the console has printed the text, for at most maxMs. */
+    public HostRule until(String text, long maxMs) throws Exception {
+        for (long t = 0; t < maxMs && !output().contains(text); t += 100) {
+            host.execute("wait 100");
+        }
+        return this;
+    }
+
     public String output() {
         return printed.toString(StandardCharsets.UTF_8);
     }
