@@ -40,6 +40,7 @@ public final class PenSimulator implements IRemoteRobotService {
     public static final int MODE_SYNC = 10;
     private static final long CONNECT_DELAY_MS = 300;
     private static final long NOTE_DELAY_MS = 100;
+    private static final long DOT_INTERVAL_MS = 5;
     private static final PenSimulator INSTANCE = new PenSimulator();
 
     private final List<Client> clients = new CopyOnWriteArrayList<>();
@@ -49,6 +50,7 @@ public final class PenSimulator implements IRemoteRobotService {
     private int mode;
     private int battery = 6;
     private int noteCounter;
+    private long nextDotAt;
 
     private PenSimulator() {
     }
@@ -89,6 +91,7 @@ public final class PenSimulator implements IRemoteRobotService {
         connectedMac = null;
         mode = 0;
         battery = 6;
+        nextDotAt = 0;
     }
 
     public void register(Client client) {
@@ -216,16 +219,25 @@ public final class PenSimulator implements IRemoteRobotService {
         return connectedMac != null;
     }
 
-    /** One dot of the connected pen: state 0x11 while the tip is down, 0x10 when it is lifted. */
+    /**
+     * One dot of the connected pen: state 0x11 while the tip is down, 0x10 when it is lifted. The
+     * pen reports a dot every 5 ms, so dots given together arrive one after another.
+     */
     public void dot(int x, int y, int pressure, int state) {
         if (!isConnected()) {
             return;
         }
-        main().post(() -> {
+        long now = android.os.SystemClock.uptimeMillis();
+        long at;
+        synchronized (this) {
+            nextDotAt = Math.max(now, nextDotAt + DOT_INTERVAL_MS);
+            at = nextDotAt;
+        }
+        main().postAtTime(() -> {
             for (Client client : clients) {
                 client.onPenDot(x, y, pressure, state, DeviceType.C7.getValue());
             }
-        });
+        }, at);
     }
 
     /** A straight stroke of the given number of dots, then the lift. */

@@ -64,6 +64,21 @@ public class DataThread extends Thread {
         Looper.prepare();
         synchronized (handlerLock) {
             handler = new Handler(Looper.myLooper()) {
+                /** Callers reuse one point object, so each point is copied as it is sent. */
+                @Override
+                public boolean sendMessageAtTime(@NonNull Message msg, long uptimeMillis) {
+                    if (msg.obj instanceof RobotPoint) {
+                        RobotPoint point = (RobotPoint) msg.obj;
+                        RobotPoint copy = new RobotPoint();
+                        copy.setX(point.getX());
+                        copy.setY(point.getY());
+                        copy.setPressure(point.getPressure());
+                        copy.setState(point.getState());
+                        msg.obj = copy;
+                    }
+                    return super.sendMessageAtTime(msg, uptimeMillis);
+                }
+
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     switch (msg.what) {
