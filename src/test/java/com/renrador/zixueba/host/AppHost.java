@@ -346,16 +346,23 @@ public final class AppHost {
         event.recycle();
     }
 
-    /** Presses at a point of the view (relative to it), moves to another in steps, holds, lifts. */
-    public void gesture(View view, float x1, float y1, float x2, float y2, long holdMs, int steps) throws Exception {
+    /**
+     * Presses at a point of the view (relative to it), holds it still for holdFirstMs, moves to
+     * another point in steps, holds there for holdEndMs, and lifts.
+     */
+    public void gesture(View view, float x1, float y1, long holdFirstMs, float x2, float y2, int steps, long holdEndMs) throws Exception {
         long down = SystemClock.uptimeMillis();
         touch(view, MotionEvent.ACTION_DOWN, x1, y1, down);
+        if (holdFirstMs > 0) {
+            waitFor(holdFirstMs);
+            touch(view, MotionEvent.ACTION_MOVE, x1, y1, down);
+        }
         for (int i = 1; i <= steps; i++) {
             waitFor(STEP_MS);
             touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps, down);
         }
-        if (holdMs > 0) {
-            waitFor(holdMs);
+        if (holdEndMs > 0) {
+            waitFor(holdEndMs);
             touch(view, MotionEvent.ACTION_MOVE, x2, y2, down);
         }
         touch(view, MotionEvent.ACTION_UP, x2, y2, down);
@@ -514,19 +521,23 @@ public final class AppHost {
                 break;
             case "click":
                 if ((v = view(a[1])) != null) {
-                    gesture(v, v.getWidth() / 2f, v.getHeight() / 2f, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0);
+                    gesture(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0);
                 }
                 break;
             case "longpress":
                 if ((v = view(a[1])) != null) {
-                    gesture(v, v.getWidth() / 2f, v.getHeight() / 2f, v.getWidth() / 2f, v.getHeight() / 2f,
-                            a.length > 2 ? Long.parseLong(a[2]) : 800, 0);
+                    long ms = a.length > 2 ? Long.parseLong(a[2]) : 800;
+                    float dx = a.length > 4 ? Float.parseFloat(a[3]) : 0;
+                    float dy = a.length > 4 ? Float.parseFloat(a[4]) : 0;
+                    float cx = v.getWidth() / 2f;
+                    float cy = v.getHeight() / 2f;
+                    gesture(v, cx, cy, Math.min(600, ms), cx + dx, cy + dy, dx == 0 && dy == 0 ? 0 : 10, Math.max(0, ms - 600));
                 }
                 break;
             case "swipe":
                 if ((v = view(a[1])) != null) {
-                    gesture(v, Float.parseFloat(a[2]), Float.parseFloat(a[3]), Float.parseFloat(a[4]), Float.parseFloat(a[5]),
-                            a.length > 6 ? Long.parseLong(a[6]) : 0, 10);
+                    gesture(v, Float.parseFloat(a[2]), Float.parseFloat(a[3]), 0, Float.parseFloat(a[4]), Float.parseFloat(a[5]), 10,
+                            a.length > 6 ? Long.parseLong(a[6]) : 0);
                 }
                 break;
             case "type":

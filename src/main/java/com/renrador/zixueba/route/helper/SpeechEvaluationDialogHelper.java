@@ -663,7 +663,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
     private void setEvaluate(EvaluatingResultEntity resultData) {
 
         MainActivity mainActivity = (MainActivity) RouteManager.flutterActivity;
-        String evaluate = "{\"type\": \"XS\",\"data\":"+resultData.toString()+"}}";
+        String evaluate = "{\"type\": \"XS\",\"data\":"+resultData.toString()+"}";
         String gb_ph = UTF2GBK.utf8ToUnicode(evaluationDialog.getPhoneTic(resultData));
         Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(resultData.getAudio_url())) {
