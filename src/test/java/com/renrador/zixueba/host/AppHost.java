@@ -68,7 +68,7 @@ import standin.RecognitionServer;
  * side does, from console lines: see README for the commands.
  */
 public final class AppHost {
-    private static final Gson GSON = new GsonBuilder().serializeNulls()
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
             .registerTypeAdapter(byte[].class, (JsonSerializer<byte[]>) (b, t, c) -> new JsonPrimitive("<" + b.length + " bytes>"))
             .create();
     private static final long STEP_MS = 20;
