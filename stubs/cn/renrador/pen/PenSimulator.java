@@ -41,6 +41,7 @@ public final class PenSimulator implements IRemoteRobotService {
     private static final long CONNECT_DELAY_MS = 300;
     private static final long NOTE_DELAY_MS = 100;
     private static final long DOT_INTERVAL_MS = 5;
+    private static final int HOVER_DOTS = 12;
     private static final PenSimulator INSTANCE = new PenSimulator();
 
     private final List<Client> clients = new CopyOnWriteArrayList<>();
@@ -240,13 +241,15 @@ public final class PenSimulator implements IRemoteRobotService {
         }, at);
     }
 
-    /** A straight stroke of the given number of dots, then the lift. */
+    /** A straight stroke of the given number of dots, then the lift: the pen hovers a while. */
     public void stroke(int x1, int y1, int x2, int y2, int dots) {
         int n = Math.max(2, dots);
         for (int i = 0; i < n; i++) {
             dot(x1 + (x2 - x1) * i / (n - 1), y1 + (y2 - y1) * i / (n - 1), 500, 0x11);
         }
-        dot(x2, y2, 0, 0x10);
+        for (int i = 0; i < HOVER_DOTS; i++) {
+            dot(x2, y2, 0, 0x10);
+        }
     }
 
     /** A key of the pen; 1 is the clear key. */

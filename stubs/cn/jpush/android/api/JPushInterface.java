@@ -1,5 +1,5 @@
 // Stand-in for the JPush push service (an outside push service, not rebuilt here): it records the
-// alias the app registers under, and the host (the console of the start, or a test) delivers a
+// alias the app registers under (getAlias), and the host (the console of the start, or a test) delivers a
 // custom message to the app as the push service would: a broadcast with the message text.
 package cn.jpush.android.api;
 
@@ -19,15 +19,11 @@ public class JPushInterface {
         return alias;
     }
 
-    /** Delivers a custom message to the app; false while no alias is registered. */
-    public static boolean deliverCustomMessage(Context context, String message) {
-        if (alias == null) {
-            return false;
-        }
+    /** Delivers a custom message to the app, as the service does to a registered device. */
+    public static void deliverCustomMessage(Context context, String message) {
         Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MESSAGE, message);
         context.sendBroadcast(intent);
-        return true;
     }
 }

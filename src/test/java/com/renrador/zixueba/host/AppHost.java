@@ -560,9 +560,7 @@ public final class AppHost {
                 RecognitionServer.setNextText(line.split("\\s+", 2).length > 1 ? line.split("\\s+", 2)[1] : "");
                 break;
             case "push":
-                if (!JPushInterface.deliverCustomMessage(app, line.split("\\s+", 2)[1])) {
-                    print("host: no alias registered for push");
-                }
+                JPushInterface.deliverCustomMessage(app, line.split("\\s+", 2)[1]);
                 settle();
                 break;
             case "pick":
