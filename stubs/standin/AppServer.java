@@ -59,12 +59,12 @@ public final class AppServer {
         log = consumer;
     }
 
-    /** Starts the server once per process and points the app at it. */
+    /** Starts the server once per process (per class loader) and points the app at it. */
     public static synchronized AppServer launch() throws IOException {
         if (instance == null) {
             instance = new AppServer();
-            System.setProperty(API_PROPERTY, instance.base + "/");
         }
+        System.setProperty(API_PROPERTY, instance.base + "/");
         return instance;
     }
 

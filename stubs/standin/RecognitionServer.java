@@ -36,14 +36,14 @@ public final class RecognitionServer extends WebSocketServer {
         final List<float[]> boxes = new ArrayList<>();
     }
 
-    /** Starts the server once per process and points the app at it. */
+    /** Starts the server once per process (per class loader) and points the app at it. */
     public static synchronized RecognitionServer launch() throws InterruptedException {
         if (instance == null) {
             instance = new RecognitionServer();
             instance.setReuseAddr(true);
             instance.start0();
-            System.setProperty(URL_PROPERTY, "ws://127.0.0.1:" + instance.getPort() + "/iink");
         }
+        System.setProperty(URL_PROPERTY, "ws://127.0.0.1:" + instance.getPort() + "/iink");
         return instance;
     }
 
