@@ -29,7 +29,10 @@ public class ArithmeticJobTest {
     public void rightAnswersAreRecordedAndSentAtTheEnd() throws Exception {
         HostRule app = new HostRule().start();
         app.run(open(55, false)).until("recognition new part", 5000);
-        app.run("recognize 15", WRITE, "wait 1200", "recognize 5", WRITE, "wait 1500");
+        app.write("15", WRITE);
+        app.run("wait 1200");
+        app.write("5", WRITE);
+        app.run("wait 1500");
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onComplete\",\"arguments\":{\"qid\":\"55\"}}");
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onExit\"}");
         String answers = AppServer.launch().arithmeticAnswers(55).toString();

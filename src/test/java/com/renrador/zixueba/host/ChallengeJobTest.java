@@ -42,7 +42,8 @@ public class ChallengeJobTest {
     @Test
     public void aRecognisedWordPassesAndAMissedOneEndsTheChallenge() throws Exception {
         HostRule app = new HostRule().start();
-        app.run(start("501", 2, 8), "wait 500", "click bt_play_restart", "wait 6500", "recognize apple", "swipe penTrajectoryView 60 40 200 80").until("onComplete", 20000);
+        app.run(start("501", 2, 8), "wait 500", "click bt_play_restart", "wait 6500");
+        app.write("apple", "swipe penTrajectoryView 60 40 200 80").until("onComplete", 20000);
         app.expect("toast 倒计时未结束");
         app.expect("server dictation/arena/pass");
         app.expect("s1 {\"method\":\"onComplete\"", "\"end\":{", "\"right_count\":1", "\"qid\":501}", "\"word\":\"banana\"");

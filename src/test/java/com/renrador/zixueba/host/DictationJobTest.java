@@ -60,8 +60,8 @@ public class DictationJobTest {
     @Test
     public void screenWritingMatchesOneWordAndTheOtherTimesOut() throws Exception {
         HostRule app = new HostRule().start();
-        app.run(runtime(2, "88", word(1, "apple", 10) + "," + word(2, "banana", 2)), "wait 500", "click bt_play_restart", "wait 6000",
-                "recognize apple", "swipe penTrajectoryView 60 40 200 80");
+        app.run(runtime(2, "88", word(1, "apple", 10) + "," + word(2, "banana", 2)), "wait 500", "click bt_play_restart", "wait 6000");
+        app.write("apple", "swipe penTrajectoryView 60 40 200 80");
         app.until("onComplete", 15000);
         app.expect("toast 倒计时未结束");
         app.expect("server dictation/questions/complete_word", "\"right_count\":1,\"word_count\":2");

@@ -33,6 +33,19 @@ public class HostRule {
         return this;
     }
 
+    /** Sets what the recognition answers, then writes; a stroke the page did not take is written again once. */
+    public HostRule write(String text, String stroke) throws Exception {
+        String answered = "-> \"" + text + "\"";
+        run("recognize " + text);
+        for (int attempt = 0; attempt < 2 && !output().contains(answered); attempt++) {
+            run(stroke);
+            for (int t = 0; t < 1500 && !output().contains(answered); t += 100) {
+                run("wait 100");
+            }
+        }
+        return this;
+    }
+
     public String output() {
         return printed.toString(StandardCharsets.UTF_8);
     }
