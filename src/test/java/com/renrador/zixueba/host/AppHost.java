@@ -541,8 +541,9 @@ public final class AppHost {
                 }
                 break;
             case "type":
+                String[] t = line.split("\\s+", 3);
                 if ((v = view(a[1])) instanceof TextView) {
-                    ((TextView) v).setText(line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "");
+                    ((TextView) v).setText(t.length > 2 ? t[2] : "");
                 }
                 settle();
                 break;

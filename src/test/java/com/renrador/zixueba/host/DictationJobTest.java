@@ -82,7 +82,7 @@ public class DictationJobTest {
     @Test
     public void photoAnswerIsCroppedAndSent() throws Exception {
         HostRule app = new HostRule().start();
-        app.run("photo " + photo(), runtime(1, "89", word(1, "apple", 2))).until("take_photos_submission", 0);
+        app.run("photo " + photo(), runtime(1, "89", word(1, "apple", 2)));
         app.run("wait 10000", "click take_photos_submission", "wait 1500", "click iv_take_photo", "wait 1000", "click iv_take_crop");
         app.until("onComplete", 3000);
         app.expect("server dictation/questions/complete_image", "\"right_count\":1,\"word_count\":1");

@@ -2,12 +2,9 @@ package com.renrador.zixueba.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +27,7 @@ public class HanziReplayJobTest {
                         + "\"callbacks\":[]," + StartTest.USER + ",\"param\":{}}", "wait 1000",
                 "pen stroke 2000 3000 8000 9000 20", "pen stroke 3000 9000 9000 3000 20", "pen stroke 5000 2000 5000 9000 20",
                 "wait 800", "click tv_commit", "wait 1000", "back", "wait 600");
-        Matcher m = Pattern.compile("records/create -> .*\"taskId\":\"(\\d+)\"").matcher(app.output());
-        assertTrue(m.find());
-        app.run(open("h1", m.group(1)), "wait 1000");
+        app.run(open("h1", app.taskId("records/create")), "wait 1000");
         app.expect("server score/words/records/word/detail", "共3笔");
         app.expect("dart <- com.zixueba.route.channel h1 {\"method\":\"onPageOpen\"}");
         app.run("click rl_playback", "wait 1000", "click tv_comment", "wait 300");

@@ -46,6 +46,13 @@ public class HostRule {
         return this;
     }
 
+    /** The taskId the server stand-in answered on the path, as the console printed it. */
+    public String taskId(String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(path + " -> .*\"taskId\":\"(\\d+)\"").matcher(output());
+        assertTrue("no taskId from " + path + " in:\n" + output(), m.find());
+        return m.group(1);
+    }
+
     public String output() {
         return printed.toString(StandardCharsets.UTF_8);
     }

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +45,7 @@ public class LianziJobTest {
         app.run(CHANNEL + "save", "wait 2000");
         app.expect("onSaveData {\"state\":0,\"message\":null}");
         app.expect("onSaveData {\"state\":1,\"message\":null}");
-        Matcher m = Pattern.compile("set/scores -> .*\"taskId\":\"(\\d+)\"").matcher(app.output());
-        m.find();
-        String taskId = m.group(1);
+        String taskId = app.taskId("set/scores");
         assertEquals(1, new File(System.getProperty("zixueba.oss.dir"), "class-trails-file/note/origin/proV2/" + taskId).list().length);
         app.run("push {\"type\":\"1\",\"data\":{\"taskId\":\"" + taskId + "\",\"averageScore\":4.0,\"recogCount\":3}}", "wait 1500");
         assertEquals("您的分数为4.0分", ((TextView) app.host.find("tv_score")).getText().toString());

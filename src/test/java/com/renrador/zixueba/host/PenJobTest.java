@@ -1,7 +1,7 @@
 package com.renrador.zixueba.host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import com.renrador.zixueba.utils.AppDataUtil;
 
@@ -55,6 +55,6 @@ public class PenJobTest {
         app.run("call com.zixueba.tool.device_manager isConnectedDevice", route("/device_info", "d0", "\"onPageOpen\""), "wait 300");
         app.expect("result com.zixueba.tool.device_manager isConnectedDevice false");
         app.expect("toast 当前未连接设备");
-        assertTrue(!app.output().contains("d0 {\"method\":\"onPageOpen\"}"));
+        assertFalse(app.output().contains("d0 {\"method\":\"onPageOpen\"}"));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +19,13 @@ public class PractiseJobTest {
     private static final String OPEN = "call com.zixueba.route.channel open {\"page\":\"/start_handwriting\",\"uuid\":\"p1\","
             + "\"callbacks\":[\"onPageOpen\",\"onCompletion\",\"onPageClosed\"]," + StartTest.USER + ",\"param\":{}}";
 
-    private static String taskId(HostRule app) {
-        Matcher m = Pattern.compile("records/create -> .*\"taskId\":\"(\\d+)\"").matcher(app.output());
-        assertTrue(app.output(), m.find());
-        return m.group(1);
-    }
-
     @Test
     public void writtenPageIsUploadedGradedAndReported() throws Exception {
         HostRule app = new HostRule().start();
         app.run(OPEN, "wait 1000", "click iv_device", "wait 600", "click btn_next", "wait 800", "click tv_dictate_name", "wait 1000",
                 "pen stroke 2000 3000 8000 9000 30", "pen stroke 3000 9000 9000 3000 30", "wait 300", "click tv_commit", "wait 1000");
         app.expect("dart <- com.zixueba.route.channel p1 {\"method\":\"onPageOpen\"}");
-        String taskId = taskId(app);
+        String taskId = app.taskId("records/create");
         File dir = new File(System.getProperty("zixueba.oss.dir"), "class-trails-file/note/origin/proV2/" + taskId);
         assertEquals(1, dir.list().length);
         assertEquals("AI老师正在批改中", ((TextView) app.host.find("progress_title")).getText().toString());
