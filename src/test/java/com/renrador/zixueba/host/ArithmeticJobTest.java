@@ -31,8 +31,7 @@ public class ArithmeticJobTest {
         app.run(open(55, false)).until("recognition new part", 5000);
         app.write("15", WRITE);
         app.run("wait 1200");
-        app.write("5", WRITE);
-        app.run("wait 1500");
+        app.write("5", WRITE).until("onExit", 5000);
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onComplete\",\"arguments\":{\"qid\":\"55\"}}");
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onExit\"}");
         String answers = AppServer.launch().arithmeticAnswers(55).toString();
