@@ -1,13 +1,13 @@
 // Replacement for the pen SDK's coordinate helper (not served): it places a point given in device
-// units in the pen's writing area (the window, turned to landscape when horizontal) and rotates it
-// by a right angle for the boards that draw it.
+// units in the pen's writing area (the window, turned to landscape when horizontal, as it is until a
+// caller asks for portrait) and rotates it by a right angle for the boards that draw it.
 package cn.renrador.model;
 
 import cn.renrador.model.symbol.DeviceType;
 
 public class DevicePoint {
     private DeviceType deviceType = DeviceType.C7;
-    private boolean horizontal;
+    private boolean horizontal = true;
     private int degree;
     private float originalX;
     private float originalY;

@@ -1,7 +1,8 @@
 // Replacement for the pen SDK's writing board (not served): a View that draws what it is given:
-// pen dots in device units, touch writing when setIsTouchWrite(true), and trails to show or
-// replay. The ink lives in the public child mPenDrawSimplifyView, which screens snapshot. The board
-// reports to the PenTrajectoryInterface it is given, or else to the one its Context implements.
+// pen dots in device units (turned into its landscape frame when its interface says horizontal),
+// touch writing when setIsTouchWrite(true), and trails to show or replay. The ink lives in the
+// public child mPenDrawSimplifyView, which screens snapshot. The board reports to the
+// PenTrajectoryInterface it is given, or else to the one its Context implements.
 package cn.renrador.views.widget;
 
 import android.content.Context;
@@ -276,6 +277,13 @@ public class PenTrajectoryView extends FrameLayout {
             frameType = type;
         }
         DeviceType frame = frameType();
+        PenTrajectoryInterface board = board();
+        if (board != null && board.getIsHorizontal()) {
+            // The portrait frame it is given, turned a quarter turn clockwise.
+            int portraitX = x;
+            x = Math.max(frame.getWidth(), frame.getHeight()) - y;
+            y = portraitX;
+        }
         if (state == PEN_DOWN && pressure > 0) {
             if (current == null) {
                 current = new Stroke(penColor(), strokeWidth(frame, 0));

@@ -69,6 +69,10 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         initAudio();
 
         startUpload();
+        UploadActivityEvent failedBeforeOpen = EventBus.getDefault().removeStickyEvent(UploadActivityEvent.class);
+        if (failedBeforeOpen != null) {
+            statusCallBack(failedBeforeOpen);
+        }
     }
 
     @Override

@@ -917,10 +917,10 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
             }
         }
         // With no scored character in any part, nothing is sent and the upload is reported as
-        // failed.
+        // failed, sticky, since the upload screen is not listening yet.
         if (objList.size() == 0) {
             onSaveData(LianziFollowAISaveDataSate.failed.getValue(), "wordScores长度为0");
-            EventBus.getDefault().post(new UploadActivityEvent(null, "uploadError"));
+            EventBus.getDefault().postSticky(new UploadActivityEvent(null, "uploadError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -59,6 +59,7 @@ public class LianziJobTest {
         app.run(CHANNEL + "start {" + StartTest.USER + ",\"param\":{\"wordId\":12,\"word\":\"永\",\"strokes\":2,\"models\":[1]}}",
                 "wait 1000", CHANNEL + "save", "wait 1500");
         app.expect("onSaveData {\"state\":2,\"message\":\"wordScores长度为0\"}");
+        assertEquals("很抱歉，数据上传失败了", ((TextView) app.host.find("progress_title")).getText().toString());
         app.run("back", "wait 800", CHANNEL + "exit", "wait 300", CHANNEL + "start {" + StartTest.USER + ",\"param\":{\"wordId\":12,\"word\":\"永\",\"strokes\":2,\"models\":[1]}}",
                 "wait 500", CHANNEL + "redoPart {\"param\":1}", "wait 500");
         app.expect(STATE, "\"part\":1", "\"status\":[0,1,0]");
