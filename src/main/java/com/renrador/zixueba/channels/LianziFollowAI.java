@@ -92,7 +92,7 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
     //作品的ID （保存，提交）
     public String taskId;
     //跟写线程的handler
-    public Handler followHandler;
+    public volatile Handler followHandler;
 
     public Handler finishHandler = new Handler();
     /**
@@ -233,6 +233,9 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                 if (followThread == null) {
                     followThread = new FollowThread();
                     followThread.start();
+                    while (followHandler == null) {
+                        Thread.yield();
+                    }
                 }
                 if (dataThread == null) {
                     dataThread = new DataThread(mainActivity, user);
@@ -1181,7 +1184,7 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
         @Override
         public void run() {
             // The handler is created on this thread after Looper.prepare, so followHandler stays
-            // null until the thread has started running.
+            // null until the thread has started running; start waits for it.
             Looper.prepare();
             followHandler = new Handler() {
 
