@@ -5,7 +5,8 @@
 // challenge sessions with their passes, arithmetic tasks and answers, and saved scores. Words come
 // from words.json beside it. Judgements that need a handwriting engine (a character's star level)
 // are computed from the strokes and points the request carries; the trails of a record are read
-// from what the app uploaded to the object store (the folder of zixueba.oss.dir).
+// from what the app uploaded to the object store (the folder of zixueba.oss.dir). A host may have
+// the next call on a path fail with an HTTP error status, as a failing server does.
 package standin;
 
 import com.google.gson.Gson;
@@ -51,6 +52,7 @@ public final class AppServer {
     private final Map<Integer, JsonObject> records = new HashMap<>();
     private final Map<String, JsonObject> arenas = new HashMap<>();
     private final Map<Integer, JsonObject> arithmeticTasks = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
     private int nextId = 1000;
     private static volatile java.util.function.Consumer<String> log;
 
@@ -99,6 +101,11 @@ public final class AppServer {
         return base;
     }
 
+    /** The next call on the path is answered with this HTTP error status and no JSON, as a failing server does. */
+    public synchronized void failNext(String path, int status) {
+        failures.put(path, status);
+    }
+
     private static byte[] resource(String name) throws IOException {
         try (InputStream in = AppServer.class.getResourceAsStream(name)) {
             if (in == null) {
@@ -122,6 +129,18 @@ public final class AppServer {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
         Function<JsonObject, JsonObject> route = routes.get(path);
         String token = exchange.getRequestHeaders().getFirst("Authorization");
+        Integer failure;
+        synchronized (this) {
+            failure = failures.remove(path);
+        }
+        if (failure != null) {
+            java.util.function.Consumer<String> l = log;
+            if (l != null) {
+                l.accept("server " + path + " -> HTTP " + failure);
+            }
+            send(exchange, failure, "text/plain; charset=utf-8", ("HTTP " + failure).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (route == null || !"POST".equals(exchange.getRequestMethod())) {
             answer = fail("no such path: " + path);
         } else if (token == null || token.isEmpty() || "null".equals(token)) {

@@ -557,6 +557,9 @@ public final class AppHost {
             case "voice":
                 HostDevices.voiceLevel = Integer.parseInt(a[1]);
                 break;
+            case "fail":
+                AppServer.launch().failNext(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 500);
+                break;
             case "recognize":
                 RecognitionServer.setNextText(line.split("\\s+", 2).length > 1 ? line.split("\\s+", 2)[1] : "");
                 break;
