@@ -4,7 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
 import cn.renrador.pen.model.RobotPoint;
+
+import com.renrador.zixueba.entity.QuestionTask;
 
 import com.renrador.zixueba.entity.LianziFollowAIStateTrail;
 import com.renrador.zixueba.route.routeinfo.RouteInfo;
@@ -12,6 +20,10 @@ import com.renrador.zixueba.utils.DataThread;
 import com.renrador.zixueba.utils.StringUtils;
 import com.renrador.zixueba.utils.UTF2GBK;
 import com.renrador.zixueba.utils.Utils;
+import com.renrador.zixueba.view.ArithmeticView;
+import com.renrador.zixueba.view.MyCircleView;
+import com.renrador.zixueba.view.VoiceBallView;
+import com.renrador.zixueba.view.VoiceLineView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The rules the jobs rest on: audio links, phonetic escapes, stored strokes and pen payloads. */
+/** The rules the jobs rest on: audio links, text helpers, stored strokes, pen payloads and views. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     @Test
@@ -40,6 +53,31 @@ public class RulesTest {
         assertEquals("\\u02c8\\u00e6pl", sent);
         assertEquals("æ", Utils.unicodeTotring(sent.substring(6, 12)));
         assertNull(UTF2GBK.utf8ToUnicode(null));
+    }
+
+    @Test
+    public void caseChangesTouchOnlyTheirRangeAndEntitiesDecodeOnce() {
+        assertEquals("abAB", StringUtils.toUpperCase("abab", 2, 4));
+        assertEquals("(a)", StringUtils.toLowerCase("(A)", 0, 3));
+        assertEquals("$x", StringUtils.firstLetterToUpperCase("$x"));
+        assertEquals("&quot;", StringUtils.htmlEscapeCharsToString("&amp;quot;"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void viewsMadeInCodeOrLaidOutSmallStillDraw() {
+        Context context = RuntimeEnvironment.getApplication();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        for (View view : new View[]{new MyCircleView(context), new VoiceBallView(context), new VoiceLineView(context)}) {
+            view.layout(0, 0, 20, 20);
+            view.draw(canvas);
+        }
+        ArithmeticView arithmetic = new ArithmeticView(context);
+        QuestionTask task = new QuestionTask();
+        task.setStem("3×4");
+        task.setAnswer("12");
+        arithmetic.setQuestionTask(task);
+        assertEquals("3×4   = ", ((TextView) arithmetic.findViewById(R.id.tv_stem)).getText().toString());
     }
 
     @Test

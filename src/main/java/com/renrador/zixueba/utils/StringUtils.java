@@ -292,7 +292,7 @@ public class StringUtils {
      */
     public static String htmlEscapeCharsToString(String s) {
         // &amp; is replaced last, so "&amp;lt;" becomes "&lt;" and not "<".
-        return isEmpty(s) ? s : s.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").replaceAll("&quot;", "\"");
+        return isEmpty(s) ? s : s.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&amp;", "&");
     }
 
     /**
@@ -630,12 +630,10 @@ public class StringUtils {
      * @return 统一转化为小写
      */
     public static String toLowerCase(String source, int start, int end) {
-        // replaceFirst treats the substring as a regex and replaces its first match anywhere in
-        // the string. For example, ("abab", 2, 4) upper-cased gives "ABab".
-        return source.replaceFirst(
-                source.substring(start, end),
-                source.substring(start, end).toLowerCase(Locale.getDefault())
-        );
+        // Only the range changes: ("abab", 2, 4) upper-cased gives "abAB".
+        return source.substring(0, start)
+                + source.substring(start, end).toLowerCase(Locale.getDefault())
+                + source.substring(end);
     }
 
 
@@ -648,10 +646,9 @@ public class StringUtils {
      * @return 统一转化为大写
      */
     public static String toUpperCase(String source, int start, int end) {
-        return source.replaceFirst(
-                source.substring(start, end),
-                source.substring(start, end).toUpperCase(Locale.getDefault())
-        );
+        return source.substring(0, start)
+                + source.substring(start, end).toUpperCase(Locale.getDefault())
+                + source.substring(end);
     }
 
 

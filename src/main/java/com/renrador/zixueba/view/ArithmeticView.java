@@ -73,10 +73,10 @@ public class ArithmeticView extends RelativeLayout {
             return;
         }
 
-        String operator = "+";
-        String[] split = new String[2];
+        String operator = "";
+        String[] split = {stem, ""};
         // Checked in this order, so a stem holding both '+' and '-' splits on '+'. split() takes a
-        // regex, hence the escaped '+' and '*'.
+        // regex, hence the escaped '+' and '*'. A stem with none of them shows whole.
         if (stem.contains("+")) {
             operator = "+";
             split = stem.split("\\+");

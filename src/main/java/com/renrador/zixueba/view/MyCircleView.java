@@ -55,14 +55,13 @@ public class MyCircleView extends View {
     private float circleArea = 100;
 
     public MyCircleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Paints are created only in this attribute constructor; changeState checks for null for
-        // that reason.
+        // The other constructors come here too, so every view gets its paints.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyCircleView);
 
         Log.i("testview", "MyCircleView.yPadding.start:" + circleArea);
@@ -73,6 +72,7 @@ public class MyCircleView extends View {
         }
 
         Log.i("testview", "MyCircleView.yPadding:" + typedArray.getFloat(0, 0));
+        typedArray.recycle();
 
         mRadius = DisplayUtil.dip2pxFolat(circleArea);
         mRadiusTwo = DisplayUtil.dip2pxFolat(circleArea + 8);
@@ -141,7 +141,7 @@ public class MyCircleView extends View {
     }
 
     public MyCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     /**
@@ -224,7 +224,7 @@ public class MyCircleView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is fixed at 230dp whatever the parent allows, so a circleArea well above 100
         // pushes the pill and ring past the edges.
-        setMeasuredDimension(widthMeasureSpec, (int) DisplayUtil.dip2pxFolat(230));
+        setMeasuredDimension(getMeasuredWidth(), (int) DisplayUtil.dip2pxFolat(230));
     }
 
 

@@ -20,10 +20,11 @@ import com.renrador.zixueba.utils.DisplayUtil;
 public class VoiceBallView extends View {
 
     /**
-     * Paints and bitmaps are set up only in the attribute constructors.
+     * Paints and bitmaps are set up in every constructor.
      */
     public VoiceBallView(Context context) {
         super(context);
+        initPaint();
     }
 
     public VoiceBallView(Context context, AttributeSet attrs) {
@@ -110,10 +111,10 @@ public class VoiceBallView extends View {
         if (lineNumber == 0) {
             // e.g. radius 100px with 16px per bar: 200 / 16 - 2 = 10, made odd gives 9, and the
             // center bar is the 5th.
-            lineNumber = (radius * 2) / (lineInterval + lineWidth) - 2;
+            lineNumber = Math.max((radius * 2) / (lineInterval + lineWidth) - 2, 0);
 
             // 保证奇数条
-            if (lineNumber % 2 == 0) {
+            if (lineNumber > 0 && lineNumber % 2 == 0) {
                 lineNumber -= 1;
             }
 

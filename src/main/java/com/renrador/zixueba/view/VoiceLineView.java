@@ -71,8 +71,8 @@ public class VoiceLineView extends View {
         if (lineNumber==0) {
             // The count is forced odd so there is a single middle bar. For example, a width of 400
             // with lineSpace 8 gives 48, then 47, so cantrePosition is 24 (index 23).
-            lineNumber= (int) (mWidth/lineSpace)-2;
-            if (lineNumber%2==0) {
+            lineNumber= Math.max((int) (mWidth/lineSpace)-2, 0);
+            if (lineNumber>0 && lineNumber%2==0) {
                 lineNumber--;
             }
             cantrePosition=lineNumber/2+1;
