@@ -146,7 +146,7 @@ public class DeviceInfoDialog extends Dialog implements View.OnClickListener {
         mBinding.tvFirmwareVersion.setText(getVer(connectedDevice));
 
         //离线数据
-        int num = connectedDevice.getOfflineNoteNum();
+        int num = connectedDevice == null ? 0 : connectedDevice.getOfflineNoteNum();
         // The offline row and its sync button are shown or hidden together. When the count is 0 or
         // the mode is 10, the sync action cannot be reached.
         if (num > 0 && remoteRobotService.getCurrentMode() != 10) {

@@ -55,9 +55,8 @@ public class ExplainDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        // The cast throws if ivClose's drawable is not an AnimationDrawable. The same drawable is
-        // animated by the voice button.
-        animationDrawable = (AnimationDrawable) mBinding.ivClose.getDrawable();
+        // The voice button's drawable is an AnimationDrawable, animated when it is tapped.
+        animationDrawable = (AnimationDrawable) mBinding.ivVoice.getDrawable();
         mBinding.ivClose.setOnClickListener(this);
         mBinding.ivVoice.setOnClickListener(this);
         mBinding.ivCollection.setOnClickListener(this);

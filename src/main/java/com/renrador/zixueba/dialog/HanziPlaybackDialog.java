@@ -261,6 +261,11 @@ public class HanziPlaybackDialog extends Dialog implements PenTrajectoryView.Pen
                     if (mMediaPlayer != null) {
                         mMediaPlayer.stop();
                     }
+                    // The highlighted strokes stop flickering and are cleared.
+                    mBinding.penTrajectoryViewTwo.cleanTrail();
+                    mHandler.removeCallbacks(addRunnable);
+                    mHandler.removeCallbacks(subtractRunnable);
+                    mBinding.penTrajectoryViewTwo.setAlpha(1f);
 
                     playLocation = 0;
 
@@ -314,6 +319,9 @@ public class HanziPlaybackDialog extends Dialog implements PenTrajectoryView.Pen
             } catch (IOException e) {
                 ToastUtil.showShortToast("播放异常");
                 e.printStackTrace();
+                // An unreadable segment is skipped like one that fails while playing.
+                nextVoice();
+                return;
             }
             //准备播放
             mMediaPlayer.prepareAsync(); // prepare async to not block main thread

@@ -153,7 +153,7 @@ public class SpeechEvaluationDialog extends Dialog implements View.OnClickListen
         StringBuilder phonetic = new StringBuilder();
         try {
             // A missing "voices" key or region key throws and is caught below. Only the phonetic
-            // step is skipped, and wordAudio keeps its previous value.
+            // step is skipped, and wordAudio is emptied so no earlier word plays.
             JSONObject voices = data.getJSONObject("voices");
             if(voices==null){
                 mBinding.tvPhonetic.setText("");
@@ -192,6 +192,7 @@ public class SpeechEvaluationDialog extends Dialog implements View.OnClickListen
 
         } catch (JSONException e) {
             e.printStackTrace();
+            wordAudio = "";
         }
 
         try {

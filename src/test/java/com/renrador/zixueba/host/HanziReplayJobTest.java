@@ -63,8 +63,15 @@ public class HanziReplayJobTest {
         app.run("wait 5000");
         assertTrue("replayed turned", inkIsWide(app.host.find("penTrajectoryView")));
         assertEquals("播放点评", ((TextView) app.host.find("tv_comment")).getText().toString());
+        app.run("click tv_comment", "wait 300", "click tv_comment", "wait 200");
+        View highlight = app.host.find("penTrajectoryViewTwo");
+        assertEquals(1f, highlight.getAlpha(), 0);
+        app.run("wait 50");
+        assertEquals(1f, highlight.getAlpha(), 0);
         app.run("click tv_close", "wait 300");
         app.expect("dart <- com.zixueba.route.channel h1 {\"method\":\"onPageClosed\"}");
+        app.run("fail score/words/records/word/detail", open("h2", app.taskId("records/create")), "wait 1000");
+        app.expect("dart <- com.zixueba.route.channel h2 {\"method\":\"onPageOpen\"}");
     }
 
     @Test

@@ -42,6 +42,9 @@ public class SpeechJobTest {
         app.expect("dart <- com.zixueba.route.channel r1 {\"method\":\"onCustomPlay\",\"arguments\":{\"value\":\"http://127.0.0.1:", "/media/custom/9-31.amr\"}}");
         app.run(readWord("r2", "http://127.0.0.1/a.amr"), "wait 800", "click btn_red", "wait 800");
         app.expect("dart <- com.zixueba.route.channel r2 {\"method\":\"onCustomPlay\",\"arguments\":{\"value\":null}}");
+        app.run("fail dictation/questions/custom_item_play", readWord("r4", ""), "wait 1500", "click btn_blue", "wait 600",
+                "click btn_blue", "wait 800");
+        app.expect("toast 提交失败，请重试");
     }
 
     @Test

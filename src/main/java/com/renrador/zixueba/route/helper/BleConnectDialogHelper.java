@@ -85,8 +85,11 @@ public class BleConnectDialogHelper implements OnPenConnectListener<String> {
         if (RouteManager.flutterActivity.isFinishing()) return;
         MainActivity flutterActivity = (MainActivity) RouteManager.flutterActivity;
 
-        // A new callback and scanner are made every time the dialog is shown. A scanner is only
-        // stopped by the dismiss listener or on a successful connect.
+        // A new callback and scanner are made every time the dialog is shown. A scanner is
+        // stopped by the dismiss listener, on a successful connect, or when the next open replaces it.
+        if (myRobotScannerCompat != null) {
+            myRobotScannerCompat.stopScan();
+        }
         myRobotScanCallback = new MyRobotScanCallback();
         myRobotScannerCompat = new RobotScannerCompat(myRobotScanCallback);
         if (bleConnectDialog == null) {
@@ -147,6 +150,7 @@ public class BleConnectDialogHelper implements OnPenConnectListener<String> {
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    flutterActivity.dissDialog();
                 }
             }
         });
@@ -343,6 +347,10 @@ public class BleConnectDialogHelper implements OnPenConnectListener<String> {
         MainActivity flutterActivity = (MainActivity) RouteManager.flutterActivity;
 
         try {
+            // An adapter from an earlier open that is still showing is released first.
+            if (renraDorAdapter != null) {
+                renraDorAdapter.release();
+            }
             // This subclass routes service binding and pen state changes back into this helper.
             renraDorAdapter = new RenraDorAdapter<BleConnectDialogHelper, String>(RouteManager.flutterActivity, this) {
                 @Override

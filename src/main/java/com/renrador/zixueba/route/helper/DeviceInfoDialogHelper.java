@@ -176,8 +176,11 @@ public class DeviceInfoDialogHelper implements OnPenConnectListener<String>{
                         RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),data);
                     }
                 }else {
-                    // With no connected pen, only a toast is shown and no route callback is sent.
+                    // With no connected pen, only a toast is shown and no route callback is sent;
+                    // the adapter bound for this open is released.
                     ToastUtil.showShortToast("当前未连接设备");
+                    renraDorAdapter.release();
+                    renraDorAdapter = null;
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

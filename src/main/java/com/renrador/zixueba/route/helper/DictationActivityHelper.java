@@ -54,7 +54,7 @@ public class DictationActivityHelper {
         Type type = new TypeToken<List<WordEntity>>() {}.getType();
         // Gson builds List fields as ArrayList, which is what makes the casts below hold.
         List<WordEntity> words = gson.fromJson(param.optJSONArray("words").toString(), type);
-        List<WordEntity> ignoreWords = gson.fromJson(param.optJSONArray("ignoreWords").toString(), type);
+        List<WordEntity> ignoreWords = gson.fromJson(param.optString("ignoreWords"), type);
         if (routeInfo.getDictationSetting().isRandom()){
             intent.putExtra("listword",getDisorderList((ArrayList<WordEntity>) words));
         }else {

@@ -129,7 +129,8 @@ public class HanziPlaybackDialogHelper {
                             ToastUtil.showShortToast(message);
                         }
                     }
-                } catch (IOException | JSONException e) {
+                } catch (Exception e) {
+                    // An error status has no body; the trails request still opens the page.
                     e.printStackTrace();
                 }
             }
@@ -178,6 +179,7 @@ public class HanziPlaybackDialogHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(RouteManager.flutterActivity.getResources().getString(R.string.network_server_exceptions));
                 }
             }
 

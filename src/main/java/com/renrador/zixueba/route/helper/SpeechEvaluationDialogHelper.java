@@ -59,6 +59,8 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
     private JSONObject param;
     private MainActivity mainActivity;
     private IWXAPI api;
+    private Thread engineThread;
+    private Timer timer;
 
 
     public void open(JSONObject routeParams) {
@@ -81,7 +83,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
         params.put("sub_id", subId);
 
         // initEngine assigns mSingEngine on a background thread, so the engine is not guaranteed
-        // to exist when this method returns or when the query response arrives.
+        // to exist when this method returns; the query response waits for that thread.
         if (mSingEngine == null) {
             initEngine();
         }
@@ -112,8 +114,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
                         String warrant_id = singsound_auth.optString("warrant_id");
                         long expire_at = singsound_auth.optLong("expire_at");
                         String timestamp = singsound_auth.optString("timestamp");
-                        // If the engine is still null here, the exception is caught by the outer
-                        // handler, so the dialog is not shown for this response.
+                        engineThread.join();
                         mSingEngine.setAuthInfo(warrant_id,expire_at);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -147,6 +148,9 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
                         public void onDialogDismiss() {
                             if (evaluationDialog != null) {
                                 evaluationDialog = null;
+                            }
+                            if (timer != null) {
+                                timer.cancel();
                             }
                             if (mMediaPlayer != null) {
                                 mMediaPlayer.stop();
@@ -206,6 +210,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast("网络或服务器异常");
                 }
             }
 
@@ -246,9 +251,9 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
             mMediaPlayer.prepareAsync();
 
             //2秒内未准备好则停止播放
-            Timer timer = new Timer();
+            timer = new Timer();
             // If preparation has not finished within 2000 ms, playback is stopped. onPrepared
-            // cancels this timer when preparation finishes first.
+            // cancels this timer when preparation finishes first, and dismissal cancels it.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -351,7 +356,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
      */
     private void initEngine() {
         if (mSingEngine == null) {
-            Thread thread = new Thread() {
+            engineThread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -393,7 +398,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
                     }
                 }
             };
-            thread.start();
+            engineThread.start();
         }
 
     }
@@ -652,6 +657,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
             setEvaluate(resultData);
         } catch (JSONException e) {
             e.printStackTrace();
+            mainActivity.dissDialog();
         }
 
     }

@@ -305,9 +305,11 @@ public class SpeechTranscribeDialogHelper implements MediaRecorderHelper.Recorde
                             transcribeDialog.dismiss();
                         }
                     }
-                } catch (IOException | JSONException e) {
+                } catch (Exception e) {
+                    // An error status has no body; it and an unreadable one fail like the network.
                     e.printStackTrace();
                     mainActivity.dissDialog();
+                    ToastUtil.showShortToast("提交失败，请重试");
                 }
                 // The progress dialog is hidden on every path that reaches this point, including
                 // after a parse error. On that path it is hidden twice.
