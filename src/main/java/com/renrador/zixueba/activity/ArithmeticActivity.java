@@ -127,6 +127,24 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A page destroyed without finishing (recreated) releases here what onStop kept.
+        if (mWebSocketHandler != null) {
+            mWebSocketHandler.close();
+            mWebSocketHandler = null;
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
     private void initLayout() {
         // If the status bar height reads 0, a 20 dp top margin is used instead.
         int top = Utils.getStatusBarHeight() == 0 ? DisplayUtil.dip2px(20) : Utils.getStatusBarHeight();
@@ -214,6 +232,11 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
                                     // before the new result is shown.
                                     mHandler.removeCallbacks(errorRunnable);
                                     runOnUiThread(() -> {
+                                        // A second result for a part already graded right is
+                                        // dropped.
+                                        if (!pId.equals(partId)) {
+                                            return;
+                                        }
                                         // The answer counts as correct only when the recognised
                                         // text matches exactly and both sides parse to the same
                                         // integer.
@@ -372,8 +395,12 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
                 onHint();
                 break;
             case R.id.iv_next:
-                // Skipping a question clears its answer before moving on.
-                taskQuesList.get(nowPosition).setAnswer(null);
+                // Skipping a question clears its answer before moving on. A question answered
+                // right, met again to retry a failed submit, keeps it, and a pending submit has
+                // no question.
+                if (nowPosition < taskQuesList.size() && !"1".equals(taskQuesList.get(nowPosition).getMark())) {
+                    taskQuesList.get(nowPosition).setAnswer(null);
+                }
                 onNext();
                 break;
             case R.id.iv_play_restart:

@@ -579,19 +579,19 @@ public class DictationActivity extends BaseDictationActivity implements MediaPla
         if (isComplete || countDown > 0) {
             return;
         }
-        // While the word audio is loading, pausing re-sets the player to the current word's audio
-        // and re-arms the load timeout. Unpausing resets the player, hides the hint and cancels
+        // While the word audio is loading, pausing resets the player, hides the hint and cancels
+        // the load timeout. Unpausing re-sets the player to the current word's audio and re-arms
         // the timeout.
         if (isloading) {//音频加载
-            if (setPause) {
-                mBinding.btPlayPause.setBackground(getResources().getDrawable(R.mipmap.icon_pause));
-                setPause = false;
+            if (!setPause) {
+                mBinding.btPlayPause.setBackground(getResources().getDrawable(R.mipmap.icon_play));
+                setPause = true;
                 mBinding.rlHint.setVisibility(View.GONE);
                 mMediaPlayer.reset();
                 mHandler.removeCallbacks(loadingRunnable);
             } else {
-                mBinding.btPlayPause.setBackground(getResources().getDrawable(R.mipmap.icon_play));
-                setPause = true;
+                mBinding.btPlayPause.setBackground(getResources().getDrawable(R.mipmap.icon_pause));
+                setPause = false;
                 try {
                     mMediaPlayer.reset();
                     // A custom audio link takes precedence. Otherwise the link is built from the
@@ -763,6 +763,7 @@ public class DictationActivity extends BaseDictationActivity implements MediaPla
                     AssetFileDescriptor fd = am.openFd("ding.mp3");
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    fd.close();
                     mMediaPlayer.prepareAsync();
                     // This listener only starts the ding. onLoadTimeout replaces it once the word
                     // audio is set up at count 2.

@@ -403,10 +403,9 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
                                         if ((mCurrentPosition % 10) >= 6 && (mChallenges.size() - mCurrentPosition) < 10 && (mChallenges.size() - mCurrentPosition) > 0 && !isEnd) {
                                             arenaNext();
                                         }
-                                        // The session ends with no wrong word only when isEnd is
-                                        // set, this is the last loaded word, and more than 800
-                                        // words are loaded.
-                                        if (isEnd && mCurrentPosition == mChallenges.size() - 1 && mChallenges.size()>800){
+                                        // The session ends with no wrong word when isEnd is set
+                                        // and this is the last loaded word.
+                                        if (isEnd && mCurrentPosition == mChallenges.size() - 1){
                                             arenaEnd(null);
                                         }
                                         // Pausing stops queued replays; next() runs 500ms later
@@ -607,7 +606,7 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
         // At the final word, under the same end condition as a correct answer, skipping is
         // refused.
         if (isEnd) {
-            if (mCurrentPosition == mChallenges.size()-1 && mChallenges.size()>800){
+            if (mCurrentPosition == mChallenges.size()-1){
                 return;
             }
         }
@@ -820,6 +819,7 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
                     // whatever state the player was in.
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mMediaPlayer.prepareAsync();
                     mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -958,7 +958,8 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
                 }
                 try {
                     String json = response.body().string();
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    // An error status has no body; it is ignored like any failure.
                     e.printStackTrace();
                 }
             }

@@ -239,9 +239,9 @@ public class MainActivity extends BaseActivity implements OnPenConnectListener<S
                 dataThread.start();
             }
         }
-        // A null payload skips the hand-off, but the note count and completion check below still
-        // run.
-        if (strokesData != null) {
+        // A null payload, or no thread because the pen could not be asked, skips the hand-off,
+        // but the note count and completion check below still run.
+        if (strokesData != null && dataThread != null) {
             dataThread.getHander().obtainMessage(1, strokesData).sendToTarget();
         }
         //写字笔离线数据同步完毕回调
@@ -354,6 +354,8 @@ public class MainActivity extends BaseActivity implements OnPenConnectListener<S
             upCount++;
         }
         if (upCount < 11) {
+            // Each queued message gets a point of its own.
+            robotPoint = new RobotPoint();
             robotPoint.setX(x);
             robotPoint.setY(y);
             robotPoint.setPressure(p);

@@ -354,6 +354,9 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                             ToastUtil.showShortToast(bodyJson.optString("message"));
                             onCreateFail();
                         }
+                    } else {
+                        // An error status has no body.
+                        onCreateFail();
                     }
                 } catch (IOException | JSONException e) {
                     onCreateFail();
@@ -514,7 +517,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                 // scan only while disconnected.
                 if (mBinding.ivDevice.getAlpha() != 1.0f) {
                     try {
-                        if (adapter.getRobotServiceBinder().getConnectedDevice() == null) {
+                        if (adapter.getRobotServiceBinder() != null && adapter.getRobotServiceBinder().getConnectedDevice() == null) {
                             checkPermission();
                         }
                     } catch (RemoteException e) {
@@ -891,7 +894,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // All three must be granted, and grantResults follows the order of PERMISSIONS_STORAGE.
-        if (requestCode == PERMISSIONS_CODE && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        if (requestCode == PERMISSIONS_CODE && grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             startConnect();
         }
@@ -1015,11 +1018,11 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
         int realX = (int) (newX * scale);
         int realY = (int) (newY * scale);
         // When height is the tighter fit, the scaled width is narrower than RobotWidth and x is
-        // centred. Otherwise only y is shifted.
+        // centred. Otherwise y is centred the same way.
         if (scaleHeight <= scaleWidth) { //高对齐，左右需要居中，一边贴边，一边居中
             realX += (RobotWidth - mWidth * scale) / 2;
         } else {
-            realY -= (int) ((RobotHeight - mHeight) / 2);
+            realY += (int) ((RobotHeight - mHeight * scale) / 2);
         }
         point.setDeviceType(currentType);
         point.setOriginalX(realX);
@@ -1040,8 +1043,8 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
             robotPoint.setY(rotateY);
             robotPoint.setPressure(pressure);
             robotPoint.setState((byte) angle);
-            // Every message carries the same robotPoint instance, and its fields are overwritten
-            // by the next forwarded dot.
+            // Every message carries the same robotPoint instance; DataThread copies it as it is
+            // sent.
             dataThread.getHander().obtainMessage(0, robotPoint).sendToTarget();
         }
     }

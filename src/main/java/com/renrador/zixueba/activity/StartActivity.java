@@ -33,9 +33,9 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The pending start is removed only when finishing. A plain stop leaves it queued, so
-        // MainActivity still opens.
-        if (this.isFinishing()) {
+        // The pending start is removed when finishing or when the splash is recreated, which
+        // posts its own. A plain stop leaves it queued, so MainActivity still opens.
+        if (this.isFinishing() || this.isChangingConfigurations()) {
             if (mHandler != null) {
                 mHandler.removeCallbacks(delayRunnable);
                 mHandler = null;

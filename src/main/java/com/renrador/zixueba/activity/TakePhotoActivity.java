@@ -30,6 +30,7 @@ import com.renrador.zixueba.view.CameraPreview;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -217,8 +218,13 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             }
         }
         parameters.setPictureFormat(ImageFormat.JPEG);
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);//对焦模式
-        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);//闪光灯模式
+        // A mode the camera lacks would make setParameters throw, so each is set only if supported.
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);//对焦模式
+        }
+        if (parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);//闪光灯模式
+        }
         // All parameters are applied in this one call, after every setter above.
         mCamera.setParameters(parameters);
 
@@ -385,6 +391,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             if (dictation) {
                 if (sort != null && sort.length() > 0) {
                     onDictationTest(bitmap);
+                } else {
+                    dissDialog();
                 }
             } else {
                 gotImage(bitmap);
@@ -440,6 +448,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                                 setResult(1);
                                 finish();
                             }
+                        } else {
+                            Toast.makeText(TakePhotoActivity.this, getResources().getString(R.string.submission_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
@@ -468,7 +478,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             // 相册选中图片后
             try {
                 //根据返回的data拿到InputStream对象
-                mCropBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                mCropBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
                 // The preview is stopped and the flag cleared so that onBack restarts it when
                 // leaving the crop view.
@@ -489,7 +501,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     gotImage(mCropBitmap);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

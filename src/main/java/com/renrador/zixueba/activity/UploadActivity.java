@@ -90,8 +90,8 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
                 mSoundPool.release();
                 mSoundPool = null;
             }
-            // The timer is cancelled before ribbonHandler is nulled, because a running TimerTask
-            // dereferences ribbonHandler and would fail after it is cleared.
+            // The timer is cancelled before ribbonHandler is nulled; a TimerTask already running
+            // reads ribbonHandler once and skips a cleared one.
             if (null != ribbonTimer) {
                 ribbonTimer.cancel();
                 ribbonTimer.purge();
@@ -114,6 +114,23 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without finishing (recreated) releases here what onStop kept.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (null != ribbonTimer) {
+            ribbonTimer.cancel();
+            ribbonTimer = null;
+        }
+        if (null != mSoundPool) {
+            mSoundPool.release();
+            mSoundPool = null;
         }
     }
 
@@ -310,7 +327,10 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
                             ribbonTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    ribbonHandler.obtainMessage(0).sendToTarget();
+                                    Handler handler = ribbonHandler;
+                                    if (handler != null) {
+                                        handler.obtainMessage(0).sendToTarget();
+                                    }
                                 }
                             }, 0, 3000);
 

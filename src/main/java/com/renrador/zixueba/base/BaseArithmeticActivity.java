@@ -82,6 +82,16 @@ public class BaseArithmeticActivity extends RenraDorActivity implements PenTraje
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The point thread's looper ends with the page.
+        if (sendHandler != null) {
+            sendHandler.getLooper().quit();
+            sendHandler = null;
+        }
+    }
+
+    @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         super.onServiceConnected(name, service);
         checkDeviceConn();
@@ -190,6 +200,8 @@ public class BaseArithmeticActivity extends RenraDorActivity implements PenTraje
                     down = true;
                 }
                 if (sendHandler != null) {
+                    // Each queued message gets a point of its own.
+                    mPointEntity = new RobotPointEntity();
                     mPointEntity.setX(x);
                     mPointEntity.setY(y);
                     sendHandler.obtainMessage(0, mPointEntity).sendToTarget();
@@ -213,6 +225,7 @@ public class BaseArithmeticActivity extends RenraDorActivity implements PenTraje
                 down = true;
             }
             if (sendHandler != null) {
+                mPointEntity = new RobotPointEntity();
                 mPointEntity.setX(x);
                 mPointEntity.setY(y);
                 sendHandler.obtainMessage(1, mPointEntity).sendToTarget();

@@ -76,6 +76,7 @@ public abstract class BaseChallengeActivity extends RenraDorActivity implements 
         if (isFinishing()) {
             if (downHandler != null) {
                 downHandler.removeCallbacksAndMessages(null);
+                downHandler.getLooper().quit();
                 downHandler = null;
             }
             if (mBinding.penTrajectoryView != null) {
@@ -254,6 +255,8 @@ public abstract class BaseChallengeActivity extends RenraDorActivity implements 
                 // 0..mDrawHeight) are collected for the stroke; a pen-up is still sent when all of
                 // them fell outside.
                 if (downHandler != null&&rotateX>=0&&rotateX<=mDrawWidth&&rotateY>=0&&rotateY<=mDrawHeight) {
+                    // Each queued message gets a point of its own.
+                    mPointEntity = new RobotPointEntity();
                     mPointEntity.setX((int) devicePoint.getWindowX());
                     mPointEntity.setY((int) devicePoint.getWindowY());
                     downHandler.obtainMessage(0, mPointEntity).sendToTarget();

@@ -161,8 +161,10 @@ public class BaseDictationActivity extends RenraDorActivity implements PenTrajec
         // hidden.
         if (this.isFinishing()) {
             if (downHandler != null) {
-                // Pending point messages are dropped, and the null handler stops further posting.
+                // Pending point messages are dropped, the thread's looper ends, and the null
+                // handler stops further posting.
                 downHandler.removeCallbacksAndMessages(null);
+                downHandler.getLooper().quit();
                 downHandler = null;
             }
 
@@ -292,6 +294,8 @@ public class BaseDictationActivity extends RenraDorActivity implements PenTrajec
                 // Points outside the draw area are still drawn but are not recorded into the
                 // stroke.
                 if (downHandler != null && rotateX >= 0 && rotateX <= mDrawWidth && rotateY >= 0 && rotateY <= mDrawHeight) {
+                    // Each queued message gets a point of its own.
+                    mPointEntity = new RobotPointEntity();
                     mPointEntity.setX(x);
                     mPointEntity.setY(y);
                     mPointEntity.setOffsetY(mOffsetY);

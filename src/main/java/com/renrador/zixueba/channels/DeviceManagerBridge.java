@@ -69,7 +69,9 @@ public class DeviceManagerBridge {
         switch (call.method) {
             case "getNoteCount":
                 try {
-                    result.success(remoteRobotService.getConnectedDevice().getOfflineNoteNum());
+                    // No connected pen has no notes to report.
+                    RobotDevice connected = remoteRobotService.getConnectedDevice();
+                    result.success(connected == null ? 0 : connected.getOfflineNoteNum());
                 } catch (RemoteException e) {
                     // A failed remote call is reported to Dart as zero notes rather than as an
                     // error.
@@ -93,8 +95,10 @@ public class DeviceManagerBridge {
             case "disconnectDevice":
                 try {
                     remoteRobotService.disconnectDevice();
+                    result.success(null);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    result.error("0", "笔服务异常", e.getMessage());
                 }
                 break;
             case "autoConnectDevice":
@@ -104,8 +108,11 @@ public class DeviceManagerBridge {
                         remoteRobotService.connectDeviceAuto(AppDataUtil.getInstance().getPairedDeviceMac(), true);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        result.error("0", "笔服务异常", e.getMessage());
+                        break;
                     }
                 }
+                result.success(null);
                 break;
             case "getConnectedDevice":
                 RobotDevice device = null;
@@ -130,8 +137,10 @@ public class DeviceManagerBridge {
             case "startSyncNote":
                 try {
                     remoteRobotService.startSyncOffLineNote();
+                    result.success(null);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    result.error("0", "笔服务异常", e.getMessage());
                 }
                 break;
             case "stopSyncNote":
@@ -140,8 +149,10 @@ public class DeviceManagerBridge {
                     // Dart is notified only if exitSyncMode did not throw. The notification is
                     // posted to the UI thread, so it runs after this handler returns.
                     stopSyncNote();
+                    result.success(null);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    result.error("0", "笔服务异常", e.getMessage());
                 }
                 break;
             case "isSyncing":
@@ -154,6 +165,7 @@ public class DeviceManagerBridge {
                     result.success(isSync);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    result.error("0", "笔服务异常", e.getMessage());
                 }
                 break;
         }
@@ -171,8 +183,12 @@ public class DeviceManagerBridge {
         mainActivity.runOnUiThread(() -> {
             MethodChannel channel = new MethodChannel(binaryMessenger, BeaseChannelName + "noteCountChanged");
             try {
-                // The count is read when the UI-thread task runs, not when this method is called.
-                channel.invokeMethod("noteCountChanged", mainActivity.renraDorAdapter.getRobotServiceBinder().getConnectedDevice().getOfflineNoteNum());
+                // The count is read when the UI-thread task runs, not when this method is called;
+                // a pen gone by then sends nothing.
+                RobotDevice connected = mainActivity.renraDorAdapter.getRobotServiceBinder().getConnectedDevice();
+                if (connected != null) {
+                    channel.invokeMethod("noteCountChanged", connected.getOfflineNoteNum());
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -231,6 +231,8 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                     }
                 }
                 if (followThread == null) {
+                    // A handler left by an exited session is on a looper that has quit.
+                    followHandler = null;
                     followThread = new FollowThread();
                     followThread.start();
                     while (followHandler == null) {
@@ -506,7 +508,7 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                                     // replaces a longer earlier one, so progress cannot go
                                     // backwards.
                                     if (followReult1 != null && followReult1.getLabel().length() > followReult.getLabel().length()) {
-                                        followReult = null;
+                                        followReult = followReult1;
                                     }
                                 }
                                 if (followReult != null) {
@@ -515,10 +517,10 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                                 List<String> partIdList = lianziFollowAIState.getPartIdLists().get(part);
                                 int length = 0;
                                 // Progress is the sum of label lengths over every id of this part.
-                                // Every id in the list needs an entry in the map here, otherwise
-                                // get returns null.
+                                // An id that has no result yet adds nothing.
                                 for (int i = 0; i < partIdList.size(); i++) {
-                                    length += lianziFollowAIState.getFollowReultHashMap().get(partIdList.get(i)).getLabel().length();
+                                    FollowReult idResult = lianziFollowAIState.getFollowReultHashMap().get(partIdList.get(i));
+                                    length += idResult == null ? 0 : idResult.getLabel().length();
                                 }
                                 lianziFollowAIState.getProgress().set(part, length);
                                 if (length >= lianziFollowAIState.getTotalProgress().get(part)) {
@@ -1021,6 +1023,8 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
             finishHandler.removeCallbacksAndMessages(null);
         }
         if (followThread != null) {
+            // Quitting the looper ends the thread.
+            followHandler.getLooper().quit();
             followThread.interrupt();
             followThread = null;
         }
@@ -1091,7 +1095,10 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                                 int randomKey = new Random().nextInt(3) + 1;
                                 nowMusics.add("https://audio.example/public/handwriting/guide/middle/" + randomKey + ".mp3");
                             }
-                            nowMusics.add("https://audio.example/public/handwriting/tts/strokes/" + hanziInfo.getModels().get(nowProgress) + ".mp3");
+                            // A full part has no next stroke to name.
+                            if (nowProgress < totalProgress) {
+                                nowMusics.add("https://audio.example/public/handwriting/tts/strokes/" + hanziInfo.getModels().get(nowProgress) + ".mp3");
+                            }
                         }
                     }
                 }
@@ -1230,7 +1237,7 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                             if (yScale <= xScale) {
                                 mX += (21000.0 - devicePoint.getWidth() * mScale) / 2.0;
                             } else {
-                                mY -= (29700.0F - devicePoint.getHeight()) / 2.0F;
+                                mY += (29700.0F - devicePoint.getHeight() * mScale) / 2.0F;
                             }
 
                             xList.add(mX);

@@ -1,6 +1,7 @@
 package com.renrador.zixueba.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -28,14 +29,16 @@ public class ArithmeticJobTest {
     @Test
     public void rightAnswersAreRecordedAndSentAtTheEnd() throws Exception {
         HostRule app = new HostRule().start();
-        app.run(open(55, false)).until("recognition new part", 5000);
+        app.run("fail arithmetic/answer/add", open(55, false)).until("recognition new part", 5000);
         app.write("15", WRITE);
         app.run("wait 1200");
-        app.write("5", WRITE).until("onExit", 5000);
+        app.write("5", WRITE).until("answer/add -> HTTP", 5000);
+        app.run("wait 300", "click iv_next").until("onExit", 5000);
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onComplete\",\"arguments\":{\"qid\":\"55\"}}");
         app.expect("dart <- com.zixueba.route.channel a1 {\"method\":\"onExit\"}");
         String answers = AppServer.launch().arithmeticAnswers(55).toString();
         assertEquals(2, answers.split("\"mark\":\"1\"").length - 1);
+        assertTrue(answers, answers.contains("\"answer\":\"5\""));
     }
 
     @Test

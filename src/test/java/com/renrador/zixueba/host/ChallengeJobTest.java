@@ -52,7 +52,7 @@ public class ChallengeJobTest {
     @Test
     public void skippingShowsTheWordAndFetchesMoreWordsNearTheEnd() throws Exception {
         HostRule app = new HostRule().start();
-        app.run(start("502", 7, 10), "wait 6000", "click bt_play_next", "wait 800");
+        app.run("fail dictation/arena/pass", start("502", 7, 10), "wait 6000", "click bt_play_next", "wait 800");
         assertEquals("apple", ((TextView) app.host.find("tv_word")).getText().toString());
         for (int i = 0; i < 7 && !app.output().contains("arena/next"); i++) {
             app.run("click ll_next_word", "wait 2800", "click bt_play_next", "wait 800");

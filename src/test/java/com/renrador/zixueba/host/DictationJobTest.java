@@ -1,6 +1,7 @@
 package com.renrador.zixueba.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Dictation: the setup dialog, the dictation screen in its three answer ways, photo and crop. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,16 @@ public class DictationJobTest {
         assertEquals("取消收藏", ((TextView) app.host.find("tv_collection")).getText().toString());
         app.run("back", "wait 600", "recognize apple", "pen stroke 1000 1000 4000 3000 20").until("onComplete", 5000);
         app.expect("d1 {\"method\":\"onComplete\",\"arguments\":{\"qid\":\"90\"}}");
+    }
+
+    @Test
+    public void resumingWhileTheWordLoadsPlaysItWithNoIgnoredWordsGiven() throws Exception {
+        HostRule app = new HostRule().start();
+        // Audio takes a second to load, as over a slow network.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 1000));
+        app.run(runtime(1, "87", word(1, "apple", 2)).replace(",\"ignoreWords\":[]", ""), "wait 3500",
+                "click bt_play_pause", "wait 600", "click bt_play_pause", "wait 10000");
+        assertNotNull(app.host.screen(), app.host.find("take_photos_submission"));
     }
 
     @Test

@@ -57,4 +57,18 @@ public class PenJobTest {
         app.expect("toast 当前未连接设备");
         assertFalse(app.output().contains("d0 {\"method\":\"onPageOpen\"}"));
     }
+
+    @Test
+    public void everyPenCallFromDartIsAnswered() throws Exception {
+        HostRule app = new HostRule().start();
+        AppDataUtil.getInstance().setPairedDeviceMac("AA:BB:CC:DD:EE:02");
+        app.run("call com.zixueba.tool.device_manager getNoteCount", "call com.zixueba.tool.device_manager autoConnectDevice", "wait 800");
+        app.expect("result com.zixueba.tool.device_manager getNoteCount 0");
+        for (String method : new String[]{"startSyncNote", "stopSyncNote", "disconnectDevice"}) {
+            app.run("call com.zixueba.tool.device_manager " + method, "wait 300");
+        }
+        for (String method : new String[]{"autoConnectDevice", "startSyncNote", "stopSyncNote", "disconnectDevice"}) {
+            app.expect("result com.zixueba.tool.device_manager " + method + " null");
+        }
+    }
 }

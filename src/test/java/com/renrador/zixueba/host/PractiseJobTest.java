@@ -39,7 +39,9 @@ public class PractiseJobTest {
     @Test
     public void emptyCommitIsRefusedAndAWrongGripIsShown() throws Exception {
         HostRule app = new HostRule().start();
-        app.run("pen connect", "wait 800", OPEN, "wait 1000", "click tv_commit", "wait 300");
+        app.run("pen connect", "wait 800", "fail score/words/records/create", OPEN, "wait 1000");
+        assertEquals("创建新的练字页失败，请重试", ((TextView) app.host.find("progress_title")).getText().toString());
+        app.run("click btn_retry", "wait 1000", "click tv_commit", "wait 300");
         app.expect("toast 请书写后提交");
         app.run("pen grip 3 20", "wait 300");
         assertTrue(app.host.screen(), app.host.screen().contains("dialog HoldpenErrorDialog"));
