@@ -134,10 +134,7 @@ public final class AppServer {
             failure = failures.remove(path);
         }
         if (failure != null) {
-            java.util.function.Consumer<String> l = log;
-            if (l != null) {
-                l.accept("server " + path + " -> HTTP " + failure);
-            }
+            tell("server " + path + " -> HTTP " + failure);
             send(exchange, failure, "text/plain; charset=utf-8", ("HTTP " + failure).getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -155,12 +152,16 @@ public final class AppServer {
                 answer = fail("bad request: " + e.getMessage());
             }
         }
+        String text = answer.toString();
+        tell("server " + path + " -> " + (text.length() > 160 ? text.substring(0, 160) + "..." : text));
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void tell(String line) {
         java.util.function.Consumer<String> l = log;
         if (l != null) {
-            String text = answer.toString();
-            l.accept("server " + path + " -> " + (text.length() > 160 ? text.substring(0, 160) + "..." : text));
+            l.accept(line);
         }
-        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void handleMedia(HttpExchange exchange) throws IOException {

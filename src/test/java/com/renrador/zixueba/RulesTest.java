@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import cn.renrador.pen.model.RobotPoint;
 
-import com.renrador.zixueba.entity.QuestionTask;
-
 import com.renrador.zixueba.entity.LianziFollowAIStateTrail;
+import com.renrador.zixueba.entity.QuestionTask;
 import com.renrador.zixueba.route.routeinfo.RouteInfo;
 import com.renrador.zixueba.utils.DataThread;
 import com.renrador.zixueba.utils.StringUtils;
