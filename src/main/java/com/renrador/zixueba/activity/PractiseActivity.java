@@ -1270,8 +1270,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getPenColor() {
-        // Opaque black in ARGB.
-        return 0xff000000;
+        return Color.BLACK;
     }
 
     @Override

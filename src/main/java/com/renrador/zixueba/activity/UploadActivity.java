@@ -144,7 +144,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
     private void initAudio() {
         AssetManager assetManager = getAssets();
         if (null ==  mSoundPool){
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SoundPool.Builder builder = new SoundPool.Builder();
                 // Three streams let the three sounds overlap, as happens when victory and applause
                 // play together.

@@ -745,8 +745,7 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
         int subId = param.optInt("subId");
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com";
-        // 0 selects the release build of the mini program.
-        miniProgramObj.miniprogramType = 0;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
         // The word is inserted without URL encoding. For example word "apple" and subId 12 give
         // "/pages/word/word?word=apple&subId=12".

@@ -506,7 +506,7 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
             } else {
                 // Below API 23, permissions are granted at install time, so the scan starts
                 // without a runtime check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, BLUETOOTH_PERMISSIONS_STORAGE[0]) ==
                             PackageManager.PERMISSION_GRANTED &&
                             ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, BLUETOOTH_PERMISSIONS_STORAGE[1]) ==
