@@ -1346,9 +1346,9 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
     void update(boolean like) {
         ImageView collection = null;
         if (null != mExplainDialog && mExplainDialog.isShowing()) {
-            collection = (ImageView) mExplainDialog.getCollection().findViewById(R.id.iv_collection);
+            collection = mExplainDialog.getCollection().findViewById(R.id.iv_collection);
         } else if (null != mNextDialog && mNextDialog.isShowing()) {
-            collection = (ImageView) mNextDialog.getCollection().findViewById(R.id.iv_collection);
+            collection = mNextDialog.getCollection().findViewById(R.id.iv_collection);
         }
         if (collection == null) return;
         if (like) {

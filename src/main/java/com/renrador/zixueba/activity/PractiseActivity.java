@@ -600,7 +600,6 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             hintDialog.show();
-            TextView title = (TextView) hintDialog.getView(R.id.tv_title);
             TextView content = (TextView) hintDialog.getView(R.id.tv_tips);
             TextView cancel = (TextView) hintDialog.getView(R.id.tv_cancel);
             TextView tvSure = (TextView) hintDialog.getView(R.id.tv_sure);

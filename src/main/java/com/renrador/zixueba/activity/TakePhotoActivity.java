@@ -131,7 +131,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(flutterData)) {
             // The same JSON is read twice: Gson fills RouteInfo, and JSONObject reads the loose
             // "param" object.
-            routeInfo = (RouteInfo) new Gson().fromJson(flutterData, RouteInfo.class);
+            routeInfo = new Gson().fromJson(flutterData, RouteInfo.class);
             try {
                 JSONObject rootJo = new JSONObject(flutterData);
                 param = rootJo.optJSONObject("param");

@@ -321,8 +321,8 @@ public abstract class BaseChallengeActivity extends RenraDorActivity implements 
                     switch (message.what) {
                         case 0:
                             RobotPointEntity robotPointEntity = (RobotPointEntity) message.obj;
-                            xList.add((float) robotPointEntity.getX());
-                            yList.add((float) robotPointEntity.getY());
+                            xList.add(robotPointEntity.getX());
+                            yList.add(robotPointEntity.getY());
                             break;
                         case 1:
                             // Strokes of two points or fewer are discarded. Without a partId,

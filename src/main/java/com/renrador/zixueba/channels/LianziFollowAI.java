@@ -748,7 +748,7 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                 List<FollowSingleReult> chars = new ArrayList<>();
                 List<String> partIds = lianziFollowAIState.getPartIdLists().get(part);
                 for (int i = 0; i < partIds.size(); i++) {
-                    FollowReult followReult = (FollowReult) lianziFollowAIState.getFollowReultHashMap().get(partIds.get(i));
+                    FollowReult followReult = lianziFollowAIState.getFollowReultHashMap().get(partIds.get(i));
                     if (followReult != null && followReult.getChars() != null) {
                         chars.addAll(followReult.getChars());
                     }

@@ -314,7 +314,6 @@ public class StringUtils {
                 continue;
             }
             if (c[i] > 65280 && c[i] < 65375) c[i] = (char) (c[i] - 65248);
-            else c[i] = (char) c[i];
         }
         return new String(c);
     }
@@ -337,7 +336,6 @@ public class StringUtils {
             }
             // This is the reverse of fullWidthToHalfWidth. For example, 33 + 65248 = 65281.
             if (c[i] >= 33 && c[i] < 127) c[i] = (char) (c[i] + 65248);
-            else c[i] = (char) c[i];
         }
         return new String(c);
     }

@@ -1,6 +1,5 @@
 package com.renrador.zixueba.route.helper;
 
-import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.View;
@@ -113,7 +112,6 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
                         JSONObject singsound_auth = data.getJSONObject("singsound_auth");
                         String warrant_id = singsound_auth.optString("warrant_id");
                         long expire_at = singsound_auth.optLong("expire_at");
-                        String timestamp = singsound_auth.optString("timestamp");
                         engineThread.join();
                         mSingEngine.setAuthInfo(warrant_id,expire_at);
                     } catch (JSONException e) {
@@ -753,8 +751,6 @@ public class SpeechEvaluationDialogHelper implements SpeechEvaluationDialog.Eval
 
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = "一起来学单词吧~";
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 2;
         msg.setThumbImage(evaluationDialog.getShareBitmap());
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

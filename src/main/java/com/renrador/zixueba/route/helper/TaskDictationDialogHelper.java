@@ -301,7 +301,7 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
                             // Only one pen at a time: a connect is started only when the service
                             // reports no connected device. Otherwise the user is told to
                             // disconnect first.
-                            renraDorAdapter.getRobotServiceBinder().connectDevice(((DeviceEntity) dictationDialog.mAdapter.getData().get(position)).getAddress());
+                            renraDorAdapter.getRobotServiceBinder().connectDevice(dictationDialog.mAdapter.getData().get(position).getAddress());
                         }else {
                             ToastUtil.showShortToast("请先断开连接");
                         }
@@ -558,7 +558,7 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
                 // Scan results repeat for the same device. Entries are removed by address, so each
                 // pen appears once and keeps the RSSI from its first sighting.
                 for (int q = 0; q < dictationDialog.mAdapter.getData().size(); q++) {
-                    if (Objects.equals(((DeviceEntity) dictationDialog.mAdapter.getData().get(q)).getAddress(), deviceEntity.getAddress())) {
+                    if (Objects.equals(dictationDialog.mAdapter.getData().get(q).getAddress(), deviceEntity.getAddress())) {
                         return;
                     }
                 }
