@@ -154,13 +154,13 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
     }
 
     private void initData() {
-        String path = getIntent().getStringExtra("flutterData");
-        if (!TextUtils.isEmpty(path)) {
+        String flutterData = getIntent().getStringExtra("flutterData");
+        if (!TextUtils.isEmpty(flutterData)) {
             Gson gson = new Gson();
-            routeInfo = gson.fromJson(path, RouteInfo.class);
+            routeInfo = gson.fromJson(flutterData, RouteInfo.class);
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(path);
+                jsonObject = new JSONObject(flutterData);
                 JSONObject param = jsonObject.optJSONObject("param");
                 if (param != null) {
                     // Touch writing is on for every answerWay except 3.
@@ -168,8 +168,8 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
                     isVetical = param.optBoolean("isVetical");
                     // getJSONObject throws when taskModel is absent. The catch then leaves newTask
                     // and taskQuesList null.
-                    JSONObject optJSONObject = param.getJSONObject("taskModel");
-                    newTask = gson.fromJson(optJSONObject.toString(), ArithmeticNewTask.class);
+                    JSONObject taskModel = param.getJSONObject("taskModel");
+                    newTask = gson.fromJson(taskModel.toString(), ArithmeticNewTask.class);
                     taskQuesList = newTask.getTaskQuesList();
                 }
             } catch (JSONException e) {
@@ -343,10 +343,10 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
         if (mTimer == null)
             mTimer = new Timer();
 
-        SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Map<String, Object> map = new HashMap<>();
         map.put("accessKey", routeInfo.getUser().getAccessKey());
-        map.put("startTime", myFmt2.format(new Date()));
+        map.put("startTime", dateFormat.format(new Date()));
         map.put("taskId", newTask.getTaskId());
         HttpServer.answerStart(routeInfo.getUser().getToken(), map, new Callback<ResponseBody>() {
             @Override
@@ -354,8 +354,8 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
                 if (isFinishing())
                     return;
                 try {
-                    String errorBody = response.body().string();
-                    JSONObject jsonObject = new JSONObject(errorBody);
+                    String body = response.body().string();
+                    JSONObject jsonObject = new JSONObject(body);
                     // Any code other than 1, or any parse error, shows a message and closes the
                     // page.
                     if (1 == jsonObject.optInt("code")) {
@@ -465,12 +465,12 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
                 mMediaPlayer.reset();
             }
             showDialog();
-            SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Map<String, Object> map = new HashMap<>();
             map.put("accessKey", routeInfo.getUser().getAccessKey());
             // The whole question list is sent, including each question's mark and answer.
             map.put("answerList", taskQuesList);
-            map.put("endTime", myFmt2.format(new Date()));
+            map.put("endTime", dateFormat.format(new Date()));
             map.put("taskId", newTask.getTaskId());
             map.put("taskUserId", taskUserId);
             HttpServer.answerAdd(routeInfo.getUser().getToken(), map, new Callback<ResponseBody>() {
@@ -480,8 +480,8 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
                         return;
                     dissDialog();
                     try {
-                        String errorBody = response.body().string();
-                        JSONObject jsonObject = new JSONObject(errorBody);
+                        String body = response.body().string();
+                        JSONObject jsonObject = new JSONObject(body);
                         if (1 == jsonObject.optInt("code")) {
                             if (routeInfo.getCallbacks().contains("onComplete")) {
                                 Map<String, Object> map = new HashMap<>();
@@ -540,29 +540,29 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
         int position = nowPosition < taskQuesList.size() ? nowPosition : taskQuesList.size() - 1;
         String stem = taskQuesList.get(position).getStem();
         String[] ints = new String[2];
-        String k = "https://media.example/public/arithmetic/";
+        String baseUrl = "https://media.example/public/arithmetic/";
         String value;
         // Operators are tested in the order + - * /. For example, "12-3" queues number/12.mp3,
         // subtract.mp3, number/3.mp3 and equal_what.mp3.
         if (stem.contains("+")) {
             ints = stem.split("\\+");
-            value = k + "add.mp3";
+            value = baseUrl + "add.mp3";
         } else if (stem.contains("-")) {
             ints = stem.split("-");
-            value = k + "subtract.mp3";
+            value = baseUrl + "subtract.mp3";
         } else if (stem.contains("*")) {
             ints = stem.split("\\*");
-            value = k + "multiply.mp3";
+            value = baseUrl + "multiply.mp3";
         } else if (stem.contains("/")) {
             ints = stem.split("/");
-            value = k + "divide.mp3";
+            value = baseUrl + "divide.mp3";
         } else {
-            value = k + "add.mp3";
+            value = baseUrl + "add.mp3";
         }
-        nowMusics.add(k + "number/" + ints[0] + ".mp3");
+        nowMusics.add(baseUrl + "number/" + ints[0] + ".mp3");
         nowMusics.add(value);
-        nowMusics.add(k + "number/" + ints[1] + ".mp3");
-        nowMusics.add(k + "equal_what.mp3");
+        nowMusics.add(baseUrl + "number/" + ints[1] + ".mp3");
+        nowMusics.add(baseUrl + "equal_what.mp3");
     }
 
     /**
@@ -590,7 +590,7 @@ public class ArithmeticActivity extends BaseArithmeticActivity implements View.O
         mHandler.postDelayed(loadingRunnable, 3000);
         // Returning false from the error listener makes MediaPlayer call the completion listener,
         // so a failed clip moves on to the next one.
-        mMediaPlayer.setOnErrorListener((mp, p1, p2) -> false);
+        mMediaPlayer.setOnErrorListener((mp, what, extra) -> false);
         mMediaPlayer.setOnPreparedListener((mp) -> {
             mHandler.removeCallbacks(loadingRunnable);
             mMediaPlayer.start();

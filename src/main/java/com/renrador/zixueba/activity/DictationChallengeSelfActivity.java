@@ -369,13 +369,13 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
                                 if (!TextUtils.isEmpty(content)) {
                                     mBinding.myCircleView.setTextProgress(content);
 
-                                    String wrodTitle = StringUtils.cleanLineFeed(mChallenges.get(mCurrentPosition).getTitle());
+                                    String wordTitle = StringUtils.cleanLineFeed(mChallenges.get(mCurrentPosition).getTitle());
                                     String recognize = StringUtils.cleanLineFeed(content);
 
                                     // Matching ignores line feeds and case, and the raw title must
                                     // be at least as long as the cleaned result; e.g. title
                                     // "Apple" with result "apple" passes.
-                                    if (wrodTitle.equalsIgnoreCase(recognize) && mChallenges.get(mCurrentPosition).getTitle().length() >= StringUtils.cleanLineFeed(content).length()) {
+                                    if (wordTitle.equalsIgnoreCase(recognize) && mChallenges.get(mCurrentPosition).getTitle().length() >= StringUtils.cleanLineFeed(content).length()) {
                                         arenaPass(mChallenges.get(mCurrentPosition).getSub_id(),false);
                                         if (null != timer) {
                                             timer.cancel();
@@ -732,8 +732,8 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
                 setPause = true;
                 try {
                     mMediaPlayer.reset();
-                    String Url = StringUtils.getModifyAudioLink(this, mChallenges.get(mCurrentPosition).getPlay(), routeInfo.getDictationSetting().isLowSpeed(), routeInfo.getDictationSetting().isAmAccent());
-                    mMediaPlayer.setDataSource(Url);
+                    String url = StringUtils.getModifyAudioLink(this, mChallenges.get(mCurrentPosition).getPlay(), routeInfo.getDictationSetting().isLowSpeed(), routeInfo.getDictationSetting().isAmAccent());
+                    mMediaPlayer.setDataSource(url);
                     mMediaPlayer.prepareAsync();
                     mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
@@ -835,8 +835,8 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
                     mMediaPlayer.reset();
                     // The audio link depends on the learner's slow-speed and American-accent
                     // settings.
-                    String Url = StringUtils.getModifyAudioLink(this, mChallenges.get(mCurrentPosition).getPlay(), routeInfo.getDictationSetting().isLowSpeed(), routeInfo.getDictationSetting().isAmAccent());
-                    mMediaPlayer.setDataSource(Url);
+                    String url = StringUtils.getModifyAudioLink(this, mChallenges.get(mCurrentPosition).getPlay(), routeInfo.getDictationSetting().isLowSpeed(), routeInfo.getDictationSetting().isAmAccent());
+                    mMediaPlayer.setDataSource(url);
                     mMediaPlayer.prepareAsync();
                     mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
@@ -1230,23 +1230,23 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
                         // the try below and the phonetic stays empty.
                         StringBuilder phonetic = new StringBuilder();
                         try {
-                            char[] data1 = {};
+                            char[] phoneticChars = {};
                             if (routeInfo.getDictationSetting().isAmAccent()) {
-                                data1 = usVoice.getPhonetic().toCharArray();
+                                phoneticChars = usVoice.getPhonetic().toCharArray();
                             } else {
-                                data1 = gbVoice.getPhonetic().toCharArray();
+                                phoneticChars = gbVoice.getPhonetic().toCharArray();
                             }
 
-                            for (int i = 0; i < data1.length; i++) {
-                                if (i < data1.length - 1){
-                                    if ('u' == data1[i] && '0' == data1[i + 1] && i < (data1.length - 4)) {
-                                        phonetic.append(Utils.unicodeTotring("\\" + data1[i] + data1[i + 1] + data1[i + 2] + data1[i + 3] + data1[i + 4]));
+                            for (int i = 0; i < phoneticChars.length; i++) {
+                                if (i < phoneticChars.length - 1){
+                                    if ('u' == phoneticChars[i] && '0' == phoneticChars[i + 1] && i < (phoneticChars.length - 4)) {
+                                        phonetic.append(Utils.unicodeTotring("\\" + phoneticChars[i] + phoneticChars[i + 1] + phoneticChars[i + 2] + phoneticChars[i + 3] + phoneticChars[i + 4]));
                                         i = i + 4;
                                     } else {
-                                        phonetic.append(data1[i]);
+                                        phonetic.append(phoneticChars[i]);
                                     }
                                 }else {
-                                    phonetic.append(data1[i]);
+                                    phonetic.append(phoneticChars[i]);
                                 }
                             }
                             if (!TextUtils.isEmpty(phonetic.toString())) {

@@ -862,9 +862,9 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android 6.0权限处理
                     //检查位置、蓝牙权限
                     int checkBlue = ActivityCompat.checkSelfPermission(PractiseActivity.this, PERMISSIONS_STORAGE[0]);
-                    int checkLoadion = ActivityCompat.checkSelfPermission(PractiseActivity.this, PERMISSIONS_STORAGE[1]);
+                    int checkLocation = ActivityCompat.checkSelfPermission(PractiseActivity.this, PERMISSIONS_STORAGE[1]);
                     int checkCoarse = ActivityCompat.checkSelfPermission(PractiseActivity.this, PERMISSIONS_STORAGE[2]);
-                    if (checkBlue == PackageManager.PERMISSION_GRANTED && checkLoadion == PackageManager.PERMISSION_GRANTED && checkCoarse == PackageManager.PERMISSION_GRANTED) {//has Permission
+                    if (checkBlue == PackageManager.PERMISSION_GRANTED && checkLocation == PackageManager.PERMISSION_GRANTED && checkCoarse == PackageManager.PERMISSION_GRANTED) {//has Permission
                         //开始连接设备
                         startConnect();
                     } else {// without Permission
@@ -969,8 +969,8 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReceiveDot(long timeStamp, int x, int y, int pressure, int angle, int actionType) {
-        changePointA4(x, y, pressure, angle, actionType);
+    public void onReceiveDot(long timeStamp, int x, int y, int pressure, int state, int deviceType) {
+        changePointA4(x, y, pressure, state, deviceType);
     }
 
 
@@ -987,7 +987,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
      * were 14800 x 21000, scaleHeight = 29700/21000 ≈ 1.414 and scaleWidth = 21000/14800 ≈ 1.419.
      * The smaller value, 1.414, wins, and x is shifted right by (21000 - 14800*1.414)/2 ≈ 34.
      */
-    private void changePointA4(final int x, final int y, final int pressure, int angle, int type) {
+    private void changePointA4(final int x, final int y, final int pressure, int state, int deviceType) {
         // Dots are dropped while the progress overlay is up, which covers uploading, results and a
         // failed create. Strokes made then are neither drawn nor queued for upload.
         if (isFinishing() || mBinding.progressView.getVisibility() == View.VISIBLE) {
@@ -1003,7 +1003,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
         // The first pass uses the dot's own type to get window coordinates and the device area
         // size. The second pass, below, relabels the point as currentType so the rotation is done
         // in T9W_H space.
-        point.setDeviceType(type);
+        point.setDeviceType(deviceType);
         point.setOriginalX(x);
         point.setOriginalY(y);
         int newX = (int) point.getWindowX();
@@ -1028,11 +1028,11 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
         point.setOriginalY(realY);
         int rotateX = (int) point.getRotateX();
         int rotateY = (int) point.getRotateY();
-        mBinding.penView.drawDevicePoint(currentType, rotateX, rotateY, pressure, (byte) angle);
+        mBinding.penView.drawDevicePoint(currentType, rotateX, rotateY, pressure, (byte) state);
         // upCount goes back to 0 on each pressed dot with state 0x11 and counts every other dot.
         // Pressed dots and the first 9 dots after a pen lift are forwarded; further hovering dots
         // are not, until the pen presses again.
-        if (pressure > 0 && angle == 0x11) {
+        if (pressure > 0 && state == 0x11) {
             upCount = 0;
         } else {
             upCount++;
@@ -1041,7 +1041,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
             robotPoint.setX(rotateX);
             robotPoint.setY(rotateY);
             robotPoint.setPressure(pressure);
-            robotPoint.setState((byte) angle);
+            robotPoint.setState((byte) state);
             // Every message carries the same robotPoint instance; DataThread copies it as it is
             // sent.
             dataThread.getHander().obtainMessage(0, robotPoint).sendToTarget();

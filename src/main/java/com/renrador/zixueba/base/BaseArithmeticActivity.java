@@ -418,12 +418,12 @@ public class BaseArithmeticActivity extends RenraDorActivity implements PenTraje
                             break;
                         case 1:
                             // 触屏
-                            RobotPointEntity entity1 = (RobotPointEntity) msg.obj;
-                            xList.add(entity1.getX());
-                            yList.add(entity1.getY());
+                            RobotPointEntity touchEntity = (RobotPointEntity) msg.obj;
+                            xList.add(touchEntity.getX());
+                            yList.add(touchEntity.getY());
                             // Integer division. With drawHeight 1500, the band is y from 1000 to
                             // 1500 inclusive.
-                            if (entity1.getY() >= drawHeight * 2 / 3 && entity1.getY() <= drawHeight) {
+                            if (touchEntity.getY() >= drawHeight * 2 / 3 && touchEntity.getY() <= drawHeight) {
                                 sendNum++;
                             }
                             break;

@@ -80,14 +80,14 @@ public class DeviceManagerBridge {
                 }
                 break;
             case "isConnectedDevice":
-                RobotDevice r = null;
+                RobotDevice connectedDevice = null;
                 try {
-                    r = remoteRobotService.getConnectedDevice();
+                    connectedDevice = remoteRobotService.getConnectedDevice();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 // A remote failure is reported the same way as having no connected device.
-                result.success(r != null);
+                result.success(connectedDevice != null);
                 break;
             case "isConnecting":
                 result.success(mainActivity.nowRenraDorState == 1 || mainActivity.nowRenraDorState == 2);

@@ -279,11 +279,11 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
             case "reupload":
                 jsonObject = new JSONObject((Map<String, Object>) methodCall.arguments);
                 if (!jsonObject.isNull("param")) {
-                    int part2 = jsonObject.optInt("param");
+                    int part = jsonObject.optInt("param");
                     // Status 2 triggers scoring again, reusing the cached scoring input of that
                     // part.
-                    lianziFollowAIState.getStatus().set(part2, 2);
-                    followHandler.obtainMessage(2, part2).sendToTarget();
+                    lianziFollowAIState.getStatus().set(part, 2);
+                    followHandler.obtainMessage(2, part).sendToTarget();
                     onStateChanged();
                 }
                 break;
@@ -300,35 +300,35 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                 }
                 jsonObject = new JSONObject((Map<String, Object>) methodCall.arguments);
                 if (!jsonObject.isNull("param")) {
-                    int part2 = jsonObject.optInt("param");
+                    int part = jsonObject.optInt("param");
 
                     // Part 0 does not use the recognition service, so NCP is sent only when
                     // redoing parts 1 or 2.
-                    if(part2 != 0){
+                    if(part != 0){
                         sendNCP();
                     }
 
-                    if(part2 == 1 || part2 ==2){
+                    if(part == 1 || part ==2){
                         isOk = true;
                     }
 
-                    lianziFollowAIState.setPart(part2);
-                    lianziFollowAIState.getScores().set(part2, -1.0);
-                    lianziFollowAIState.getProgress().set(part2, 0);
-                    lianziFollowAIState.getStatus().set(part2, 1);
-                    lianziFollowAIState.getStorageTrailLists().get(part2).clear();
+                    lianziFollowAIState.setPart(part);
+                    lianziFollowAIState.getScores().set(part, -1.0);
+                    lianziFollowAIState.getProgress().set(part, 0);
+                    lianziFollowAIState.getStatus().set(part, 1);
+                    lianziFollowAIState.getStorageTrailLists().get(part).clear();
                     // Results are removed by this part's ids before the id list is cleared, since
                     // the list is the only link to them.
-                    List<String> idLists = lianziFollowAIState.getPartIdLists().get(part2);
+                    List<String> idLists = lianziFollowAIState.getPartIdLists().get(part);
                     for (int i = 0; i < idLists.size(); i++) {
                         lianziFollowAIState.getFollowReultHashMap().remove(idLists.get(i));
                     }
-                    lianziFollowAIState.getPartIdLists().get(part2).clear();
-                    lianziFollowAIState.getScoreTrailsEntityLists().get(part2).clear();
-                    lianziFollowAIState.getScoreResultLists().get(part2).clear();
+                    lianziFollowAIState.getPartIdLists().get(part).clear();
+                    lianziFollowAIState.getScoreTrailsEntityLists().get(part).clear();
+                    lianziFollowAIState.getScoreResultLists().get(part).clear();
                     onStateChanged();
                     if(dataThread != null) {
-                        dataThread.refreshData(part2);
+                        dataThread.refreshData(part);
                     }
                     setNowMusic();
                     changeMusic();
@@ -439,16 +439,16 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                             onRecognitionServiceState(RecognitionServiceState.connected.getValue());
                             partId = json.getString("id");
                             newPartTime = System.currentTimeMillis();
-                            int part1 = lianziFollowAIState.getPart();
+                            int idPart = lianziFollowAIState.getPart();
                             // A newPart that arrives while part 0 is active is filed under part 1.
                             // Part 0 strokes are never sent to the service, so its ids can only
                             // belong to part 1.
-                            if (part1 <= 0) {
-                                part1 = 1;
+                            if (idPart <= 0) {
+                                idPart = 1;
                             }
-                            List<String> list = lianziFollowAIState.getPartIdLists().get(part1);
+                            List<String> list = lianziFollowAIState.getPartIdLists().get(idPart);
                             if (!TextUtils.isEmpty(partId) && !list.contains(partId)) {
-                                lianziFollowAIState.getPartIdLists().get(part1).add(partId);
+                                lianziFollowAIState.getPartIdLists().get(idPart).add(partId);
                             }
                             break;
                         case "exported":
@@ -502,13 +502,13 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                             // part already finished or scored keeps its stored results.
                             int startedStatus = lianziFollowAIState.getStatus().get(part);
                             if (startedStatus == 1) {
-                                FollowReult followReult1 = lianziFollowAIState.getFollowReultHashMap().get(partId);
+                                FollowReult storedResult = lianziFollowAIState.getFollowReultHashMap().get(partId);
                                 if (part == 1) {
                                     // In part 1, a shorter re-recognition of the same id never
                                     // replaces a longer earlier one, so progress cannot go
                                     // backwards.
-                                    if (followReult1 != null && followReult1.getLabel().length() > followReult.getLabel().length()) {
-                                        followReult = followReult1;
+                                    if (storedResult != null && storedResult.getLabel().length() > followReult.getLabel().length()) {
+                                        followReult = storedResult;
                                     }
                                 }
                                 if (followReult != null) {
@@ -941,10 +941,10 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                     String data = response.body().string();
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.getInt("code") == 1) {
-                        JSONObject data1 = jsonObject.optJSONObject("data");
+                        JSONObject dataObject = jsonObject.optJSONObject("data");
                         // taskId must be set before message 3, since the data upload is tied to
                         // it.
-                        taskId = data1.optString("taskId");
+                        taskId = dataObject.optString("taskId");
                         followHandler.obtainMessage(3).sendToTarget();
                         EventBus.getDefault().post(new UploadActivityEvent(taskId));
                         onSaveData(LianziFollowAISaveDataSate.successed.getValue(), null);

@@ -296,9 +296,9 @@ public class SpeechTranscribeDialogHelper implements MediaRecorderHelper.Recorde
                         if (routeInfo.getCallbacks().contains("onCustomPlay")) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("method", "onCustomPlay");
-                            Map<String, Object> map2 = new HashMap<>();
-                            map2.put("value", customPlay);
-                            map.put("arguments", map2);
+                            Map<String, Object> arguments = new HashMap<>();
+                            arguments.put("value", customPlay);
+                            map.put("arguments", arguments);
                             RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(), map);
                         }
                         if (transcribeDialog != null && transcribeDialog.isShowing()) {

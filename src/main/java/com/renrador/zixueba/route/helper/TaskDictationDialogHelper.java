@@ -112,14 +112,14 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (routeInfo.getCallbacks().contains("onRandomChanged")) {
-                    Map<String,Object> hashMap1 = new HashMap<>();
-                    hashMap1.put("method","onRandomChanged");
-                    Map<String,Object> hashMap2 = new HashMap<>();
-                    hashMap2.put("value",isChecked);
-                    hashMap1.put("arguments",hashMap2);
+                    Map<String,Object> message = new HashMap<>();
+                    message.put("method","onRandomChanged");
+                    Map<String,Object> arguments = new HashMap<>();
+                    arguments.put("value",isChecked);
+                    message.put("arguments",arguments);
                     // Events go to Flutter over the shared route channel, with this route's uuid
                     // as the method name. The real event name and its arguments travel in the map.
-                    RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),hashMap1);
+                    RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),message);
                 }
 
             }
@@ -129,12 +129,12 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (routeInfo.getCallbacks().contains("onLowSpeedChanged")) {
-                    Map<String,Object> hashMap1 = new HashMap<>();
-                    hashMap1.put("method","onLowSpeedChanged");
-                    Map<String,Object> hashMap2 = new HashMap<>();
-                    hashMap2.put("value",isChecked);
-                    hashMap1.put("arguments",hashMap2);
-                    RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),hashMap1);
+                    Map<String,Object> message = new HashMap<>();
+                    message.put("method","onLowSpeedChanged");
+                    Map<String,Object> arguments = new HashMap<>();
+                    arguments.put("value",isChecked);
+                    message.put("arguments",arguments);
+                    RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),message);
                 }
             }
         });
@@ -163,10 +163,10 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
         // closes then goes through the dismiss listener below.
         dictationDialog.setOnCancelListener(dialogInterface -> {
             if (routeInfo.getCallbacks().contains("onPageClosed")) {
-                Map<String,Object> hashMap1 = new HashMap<>();
-                hashMap1.put("method","onPageClosed");
+                Map<String,Object> message = new HashMap<>();
+                message.put("method","onPageClosed");
 
-                RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),hashMap1);
+                RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),message);
             }
 
         });
@@ -200,17 +200,17 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
                 switch (v.getId()) {
                     case R.id.tv_how_complete:
                         if (routeInfo.getCallbacks().contains("onHowDictationClick")) {
-                            Map<String,Object> hashMap1 = new HashMap<>();
-                            hashMap1.put("method","onHowDictationClick");
-                            RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),hashMap1);
+                            Map<String,Object> message = new HashMap<>();
+                            message.put("method","onHowDictationClick");
+                            RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),message);
                         }
                         dictationDialog.dismiss();
                         break;
                     case R.id.btn_be_ready:
                         if (routeInfo.getCallbacks().contains("onReady")) {
-                            Map<String,Object> hashMap1 = new HashMap<>();
-                            hashMap1.put("method","onReady");
-                            Map<String,Object> hashMap2 = new HashMap<>();
+                            Map<String,Object> message = new HashMap<>();
+                            message.put("method","onReady");
+                            Map<String,Object> arguments = new HashMap<>();
                             // The button click tells Flutter one of these three states. Without a
                             // binder, or when the query throws, a write selection always reports 2
                             // (not connected), never 3.
@@ -234,9 +234,9 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
                             }
 
 
-                            hashMap2.put("value",state);
-                            hashMap1.put("arguments",hashMap2);
-                            RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),hashMap1);
+                            arguments.put("value",state);
+                            message.put("arguments",arguments);
+                            RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),message);
                         }
                         dictationDialog.dismiss();
                         break;
@@ -340,9 +340,9 @@ public class TaskDictationDialogHelper implements OnPenConnectListener<String> {
         // This is sent only after the dialog is shown and its initial state is set. Each Flutter
         // callback is sent only when routeInfo lists its method name.
         if (routeInfo.getCallbacks().contains("onPageOpen")) {
-            Map<String,Object> hashMap1 = new HashMap<>();
-            hashMap1.put("method","onPageOpen");
-            RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),hashMap1);
+            Map<String,Object> message = new HashMap<>();
+            message.put("method","onPageOpen");
+            RouteManager.routeChannel.invokeMethod(routeInfo.getUuid(),message);
         }
     }
 
