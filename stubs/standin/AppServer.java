@@ -34,6 +34,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 public final class AppServer {
@@ -54,10 +55,10 @@ public final class AppServer {
     private final Map<Integer, JsonObject> arithmeticTasks = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private int nextId = 1000;
-    private static volatile java.util.function.Consumer<String> log;
+    private static volatile Consumer<String> log;
 
     /** Where each answer is told, shortened (the start prints them). */
-    public static void setLog(java.util.function.Consumer<String> consumer) {
+    public static void setLog(Consumer<String> consumer) {
         log = consumer;
     }
 
@@ -158,7 +159,7 @@ public final class AppServer {
     }
 
     private static void tell(String line) {
-        java.util.function.Consumer<String> l = log;
+        Consumer<String> l = log;
         if (l != null) {
             l.accept(line);
         }

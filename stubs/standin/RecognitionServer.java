@@ -20,12 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 public final class RecognitionServer extends WebSocketServer {
     public static final String URL_PROPERTY = "zixueba.recognition.url";
     private static RecognitionServer instance;
     private static volatile String nextText;
-    private static volatile java.util.function.Consumer<String> log;
+    private static volatile Consumer<String> log;
     private final CountDownLatch started = new CountDownLatch(1);
     private int nextPart;
 
@@ -48,12 +49,12 @@ public final class RecognitionServer extends WebSocketServer {
     }
 
     /** Where each answer is told (the start prints them). */
-    public static void setLog(java.util.function.Consumer<String> consumer) {
+    public static void setLog(Consumer<String> consumer) {
         log = consumer;
     }
 
     private static void log(String line) {
-        java.util.function.Consumer<String> l = log;
+        Consumer<String> l = log;
         if (l != null) {
             l.accept(line);
         }

@@ -7,6 +7,7 @@ package cn.renrador.pen;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -228,7 +229,7 @@ public final class PenSimulator implements IRemoteRobotService {
         if (!isConnected()) {
             return;
         }
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         long at;
         synchronized (this) {
             nextDotAt = Math.max(now, nextDotAt + DOT_INTERVAL_MS);

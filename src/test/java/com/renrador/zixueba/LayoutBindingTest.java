@@ -4,9 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-
 import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -24,6 +24,9 @@ import com.renrador.zixueba.dialog.SpeechTranscribeDialog;
 import com.renrador.zixueba.dialog.StartChallengeDialog;
 import com.renrador.zixueba.dialog.TaskDictationDialog;
 import com.renrador.zixueba.dialog.UploadDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +53,8 @@ public class LayoutBindingTest {
             ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
             String name = activity.getResources().getResourceEntryName(layout);
             assertNotNull(name, binding);
-            for (java.lang.reflect.Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isPublic(field.getModifiers())) {
+            for (Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
+                if (Modifier.isPublic(field.getModifiers())) {
                     assertNotNull(name + "." + field.getName(), field.get(binding));
                 }
             }
@@ -70,7 +73,7 @@ public class LayoutBindingTest {
         for (Dialog dialog : dialogs) {
             dialog.show();
             assertTrue(dialog.getClass().getSimpleName(), dialog.isShowing());
-            android.view.ViewGroup content = dialog.findViewById(android.R.id.content);
+            ViewGroup content = dialog.findViewById(android.R.id.content);
             assertTrue(dialog.getClass().getSimpleName(), content.getChildCount() > 0);
             dialog.dismiss();
         }

@@ -60,7 +60,7 @@ public class StartActivity extends BaseActivity {
      * 杀死应用进程
      */
     public void killAppProcess() {
-        android.app.ActivityManager mActivityManager = (android.app.ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> mList = mActivityManager.getRunningAppProcesses();
         // Kill the app's other processes first, then its own last, because nothing runs after
         // killing itself.

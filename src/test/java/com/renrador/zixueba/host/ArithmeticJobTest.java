@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +47,10 @@ public class ArithmeticJobTest {
         HostRule app = new HostRule().start();
         app.run(open(56, false)).until("recognition new part", 5000);
         app.run("recognize 7", WRITE, "wait 500");
-        assertEquals("7", ((android.widget.TextView) app.host.find("tv_horizontal_answer")).getText().toString());
+        assertEquals("7", ((TextView) app.host.find("tv_horizontal_answer")).getText().toString());
         app.run("wait 2500");
-        assertEquals("?", ((android.widget.TextView) app.host.find("tv_horizontal_answer")).getText().toString());
-        assertEquals("1 / 2", ((android.widget.TextView) app.host.find("tv_title")).getText().toString());
+        assertEquals("?", ((TextView) app.host.find("tv_horizontal_answer")).getText().toString());
+        assertEquals("1 / 2", ((TextView) app.host.find("tv_title")).getText().toString());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class DictationActivityHelper {
         Gson gson=new Gson();
         RouteInfo routeInfo=gson.fromJson(data.toString(),RouteInfo.class);
         JSONObject param=data.optJSONObject("param");
-        Intent intent=new Intent(activity, com.renrador.zixueba.activity.DictationActivity.class);
+        Intent intent=new Intent(activity, DictationActivity.class);
         intent.putExtra("flutterData",data.toString());
         // answerWay 1 means touch only with no pen, 2 means pen plus touch, and 3 means pen only.
         // Any other value adds neither extra, so the activity falls back to its defaults.

@@ -23,7 +23,7 @@ public class DictationChallengeSelfActivityHelper {
         }
         JSONObject param=data.optJSONObject("param");
         JSONObject task=param.optJSONObject("task");
-        Intent intent=new Intent(activity, com.renrador.zixueba.activity.DictationChallengeSelfActivity.class);
+        Intent intent=new Intent(activity, DictationChallengeSelfActivity.class);
         intent.putExtra("flutterData",data.toString());
         // optInt yields 0 when qid or level is absent.
         intent.putExtra("qid",task.optInt("qid"));

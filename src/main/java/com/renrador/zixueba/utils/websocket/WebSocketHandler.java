@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -115,7 +116,7 @@ public class WebSocketHandler {
 
     /** Reports only while its socket is the current one, on the main thread. */
     private class Listener extends WebSocketListener {
-        private void report(WebSocket socket, java.util.function.Consumer<WebSocketCallBack> call) {
+        private void report(WebSocket socket, Consumer<WebSocketCallBack> call) {
             mainHandler.post(() -> {
                 WebSocketCallBack callBack = socketCallBack;
                 if (socket == webSocket && callBack != null) {
