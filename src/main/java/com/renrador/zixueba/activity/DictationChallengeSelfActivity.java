@@ -945,8 +945,7 @@ public class DictationChallengeSelfActivity extends BaseChallengeActivity implem
     private void arenaPass(int subId,boolean miss) {
         // The response body is read and not used; failures are ignored.
         Map<String, Object> map = new HashMap<>();
-        map.put
-                ("miss", miss?1:0);
+        map.put("miss", miss?1:0);
         map.put("qid", mQid);
         map.put("user_id", routeInfo.getUser().getUserId());
         map.put("sub_id", subId);

@@ -196,7 +196,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     previewHeight = previewSize.height;
                 }
             }
-            if ((previewWidth > 0 && previewHeight > 0)){
+            if (previewWidth > 0 && previewHeight > 0){
                 parameters.setPreviewSize(previewWidth, previewHeight);
             }
         }
@@ -213,7 +213,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     maxPictureHeight= supportedPictureSize.height;
                 }
             }
-            if ((maxPictureWidth > 0 && maxPictureHeight > 0)){
+            if (maxPictureWidth > 0 && maxPictureHeight > 0){
                 parameters.setPictureSize(maxPictureWidth, maxPictureHeight);
             }
         }

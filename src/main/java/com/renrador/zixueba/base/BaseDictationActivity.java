@@ -595,7 +595,7 @@ public class BaseDictationActivity extends RenraDorActivity implements PenTrajec
                 return;
             }
 
-            if ((mWebSocketHandler.getWebSocket() != null && mWebSocketHandler.isSucceed)) {
+            if (mWebSocketHandler.getWebSocket() != null && mWebSocketHandler.isSucceed) {
                 String addStrokes = "{" +
                         "  \"type\": \"addStrokes\"," +
                         "  \"strokes\": [" + build +

@@ -873,7 +873,7 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
      */
     private ScoreTrailsEntity getScoreTrail(String word, List<LianziFollowAIStateTrail> trailArr) {
         // Returns null for an empty word or no strokes, and the caller then skips that character.
-        if (TextUtils.isEmpty(word) || trailArr == null || (trailArr).size() == 0) {
+        if (TextUtils.isEmpty(word) || trailArr == null || trailArr.size() == 0) {
             return null;
         }
         ScoreTrailsEntity rtn = new ScoreTrailsEntity();
@@ -1257,7 +1257,7 @@ public class LianziFollowAI implements DataThread.CallbackListener, View.OnClick
                             // The point handed to the data thread has its axes swapped, with x =
                             // 29700 - y and y = x. Its message code is part + 2, giving 2, 3 or 4
                             // for parts 0 to 2.
-                            mRobotPoint.setX((int) ((29700.0F - mY)));
+                            mRobotPoint.setX((int) (29700.0F - mY));
                             mRobotPoint.setY((int) mX);
                             mRobotPoint.setPressure(robotPoint.getPressure());
                             mRobotPoint.setState(robotPoint.getState());

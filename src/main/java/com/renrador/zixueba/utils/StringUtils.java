@@ -194,7 +194,7 @@ public class StringUtils {
      * A string of only whitespace counts as blank.
      */
     public static boolean isBlank(String str) {
-        return str == null || str.trim().length() == 0 ? true : false;
+        return str == null || str.trim().length() == 0;
     }
 
     /**

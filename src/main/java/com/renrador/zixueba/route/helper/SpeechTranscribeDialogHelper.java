@@ -71,7 +71,7 @@ public class SpeechTranscribeDialogHelper implements MediaRecorderHelper.Recorde
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if ((ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, AUDIO_PERMISSIONS_STORAGE[0]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, AUDIO_PERMISSIONS_STORAGE[1]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, AUDIO_PERMISSIONS_STORAGE[2]) == PackageManager.PERMISSION_GRANTED)) {
+            if (ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, AUDIO_PERMISSIONS_STORAGE[0]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, AUDIO_PERMISSIONS_STORAGE[1]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(RouteManager.flutterActivity, AUDIO_PERMISSIONS_STORAGE[2]) == PackageManager.PERMISSION_GRANTED) {
                 startRecord();
             } else {
                 ActivityCompat.requestPermissions(RouteManager.flutterActivity, AUDIO_PERMISSIONS_STORAGE, 101);
