@@ -393,7 +393,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
         // behind it shows through.
         mBinding.penView.setIsTouchWrite(false);
         mBinding.penView.setLoadIgnorePhoto(false);
-        mBinding.penView.setBoardBackgroundColor(Color.parseColor("#00000000"));
+        mBinding.penView.setBoardBackgroundColor(Color.TRANSPARENT);
         mBinding.penView.initDrawArea();
     }
 

@@ -65,13 +65,13 @@ public class MyCircleView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyCircleView);
 
         Log.i("testview", "MyCircleView.yPadding.start:" + circleArea);
-        // The first MyCircleView attribute sets circleArea in dp; 0 or absent keeps 100, giving a
-        // 108dp outer ring.
-        if (typedArray.getFloat(0, 0) != 0) {
-            circleArea = typedArray.getFloat(0, 0);
+        // The circleArea attribute sets circleArea in dp; 0 or absent keeps 100, giving a 108dp
+        // outer ring.
+        if (typedArray.getFloat(R.styleable.MyCircleView_circleArea, 0) != 0) {
+            circleArea = typedArray.getFloat(R.styleable.MyCircleView_circleArea, 0);
         }
 
-        Log.i("testview", "MyCircleView.yPadding:" + typedArray.getFloat(0, 0));
+        Log.i("testview", "MyCircleView.yPadding:" + typedArray.getFloat(R.styleable.MyCircleView_circleArea, 0));
         typedArray.recycle();
 
         mRadius = DisplayUtil.dip2pxFolat(circleArea);
